@@ -1,0 +1,19 @@
+package addon.detail;
+
+import com.tallatix.superminecraftmod.data.model.DownloadStatus;
+
+import d.c.a.f.b;
+
+/**
+ * Unchecked cast; an element that is not a DownloadStatus throws ClassCastException.
+ */
+public final class DownloadStatusCaster implements b<Object, DownloadStatus> {
+  public static final DownloadStatusCaster INSTANCE = new DownloadStatusCaster();
+
+  @Override public DownloadStatus apply(Object item) {
+    return (DownloadStatus) item;
+  }
+
+  private DownloadStatusCaster() {
+  }
+}

@@ -1,0 +1,24 @@
+package addon.detail;
+
+import com.tallatix.superminecraftmod.data.model.DownloadStatus;
+import com.tallatix.superminecraftmod.data.model.addon.Download;
+
+import d.c.a.f.b;
+
+import java.util.Map;
+
+/**
+ * Sets each Download's downloading flag from the status map; the Download is changed in place, not
+ * copied.
+ */
+public final class DownloadingMapper implements b<Download, Download> {
+  private final Map<String, DownloadStatus> statusByUrl;
+
+  public DownloadingMapper(Map<String, DownloadStatus> statusByUrl) {
+    this.statusByUrl = statusByUrl;
+  }
+
+  @Override public Download apply(Download item) {
+    return AddonDetailViewModel.applyDownloadingStatus(statusByUrl, item);
+  }
+}

@@ -1,0 +1,194 @@
+package addon.search;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.mods.app.data.ApiRepository;
+
+import d.c.a.e_2;
+import d.e.a.f_2;
+
+import f.i.k.b;
+import f.p.d0;
+import f.p.t;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search results for the current query and sort order, paged through requestPage and accumulated
+ * into one list.
+ */
+public class AddonSearchViewModel extends d0 {
+  public final CompositeDisposable disposables = new CompositeDisposable();
+  public t<SearchResult> searchResult = new t<>();
+  public t<List<UnifiedNativeAd>> nativeAds2 = new t<>();
+  public ApiRepository repository;
+  public PublishSubject<b<Integer, Boolean>> pageRequests = PublishSubject.create();
+  /**
+   * Sort defaults to "latest". queryText has no initial value, so no search runs until setQuery is
+   * called.
+   */
+  public BehaviorSubject<String> sortOrder = BehaviorSubject.createDefault("latest");
+  public BehaviorSubject<String> queryText = BehaviorSubject.create();
+
+  public AddonSearchViewModel(ApiRepository repository, Application application) {
+    this.repository = repository;
+
+    //Listen to sort order and query text changes
+    Observable.combineLatest(queryText, sortOrder, (query, sort) -> {
+      Map<String, String> params = new HashMap<>();
+      //Set sort order
+      params.put("sort", sort);
+      //Set query
+      params.put("q", query);
+      return params;
+    }).switchMap(params -> {
+      //Listen to load next page requests when sorting changes
+      return pageRequests.startWith(new b<>(0, false))
+          .toFlowable(BackpressureStrategy.DROP)
+          .doOnNext(request -> {
+            //Clear previous search result
+            searchResult.b(new SearchResult(Collections.emptyList(), true, null));
+          })
+          .flatMap(request -> {
+            //Set start
+            Map<String, String> newParams = new HashMap<>(params);
+            newParams.put("start", request.a_4.toString());
+
+            //Fetch from remote api
+            return repository.searchAddOns(newParams)
+                .toObservable()
+                .map(AddOnsResult::getData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::saveAddOns)
+                .toFlowable(BackpressureStrategy.MISSING)
+                .map(addons -> new b<>(addons, request.b));
+          }, 1)
+          .toObservable()
+          .scan(Collections.emptyList(), (list, item) -> {
+            List<AddOn> other = item.a_4;
+            Boolean reset = item.b;
+            boolean res = reset;
+            return res ? other
+                : e_2.a(e_2.a(list), e_2.a(other)).g();
+          });
+    }).subscribe(new Observer<List<AddOn>>() {
+      @Override public void onSubscribe(Disposable d) {
+        disposables.add(d);
+      }
+
+      @Override public void onNext(List<AddOn> addons) {
+        //Refresh result
+        searchResultOf(AddonSearchViewModel.this).b(
+            new SearchResult(addons, false, null));
+      }
+
+      // Any failed fetch ends the whole chain; later query, sort or page changes no longer search.
+      @Override public void onError(Throwable e) {
+        //Show error
+        AddonSearchViewModel.this.searchResult.b(
+            new SearchResult(Collections.emptyList(), false, e));
+
+        Log.d("xxx", e.getMessage());
+      }
+
+      @Override public void onComplete() {
+      }
+    });
+
+    disposables.add(queryText.doOnNext(query -> {
+      f_2 adBinder = f_2.a(application);
+      adBinder.b.subscribe(new NativeAdsObserver(this));
+    }).subscribe());
+  }
+
+  /**
+   * Ignored while a page fetch is still running.
+   */
+  public void requestPage(int start, boolean reset) {
+    pageRequests.onNext(new b<>(start, reset));
+  }
+
+  public final void saveAddOns(List<AddOn> addons) {
+    repository.localSource.database.addOnDao()
+        .saveAddOns(addons)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver<List<Long>>() {
+          @Override public void onSubscribe(Disposable d) {
+            disposables.add(d);
+          }
+
+          @Override public void onSuccess(List<Long> longs) {
+
+          }
+
+          @Override public void onError(Throwable e) {
+            Log.d("xxx", e.getMessage());
+          }
+        });
+  }
+
+  @Override public void b() {
+    disposables.dispose();
+  }
+
+  public void setQuery(String query) {
+    queryText.onNext(query);
+  }
+
+  public LiveData<List<UnifiedNativeAd>> getNativeAds() {
+    return nativeAds2;
+  }
+
+  public static t<SearchResult> searchResultOf(AddonSearchViewModel viewModel) {
+    return viewModel.searchResult;
+  }
+
+  /**
+   * @param order One of the value [latest, download, rate]
+   */
+  public void setSortOrder(String order) {
+    this.sortOrder.onNext(order);
+  }
+
+  public LiveData<SearchResult> getSearchResult() {
+    return searchResult;
+  }
+
+  /**
+   * Maps latest to 0, rate to 1, download to 2; any other value gives 0. sortOrder always has a
+   * value.
+   */
+  public int getSortIndex() {
+    if (sortOrder.getValue().equals("latest")) {
+      return 0;
+    } else if (sortOrder.getValue().equals("rate")) {
+      return 1;
+    } else if (sortOrder.getValue().equals("download")) {
+      return 2;
+    }
+
+    return 0;
+  }
+}

@@ -1,0 +1,18 @@
+package addon.search;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+
+import java.util.List;
+
+public class SearchResult {
+  public List<AddOn> items;
+  /**
+   * True marks the cleared list emitted while a new page is being fetched.
+   */
+  public boolean reset;
+
+  public SearchResult(List<AddOn> items, boolean reset, Throwable error) {
+    this.items = items;
+    this.reset = reset;
+  }
+}

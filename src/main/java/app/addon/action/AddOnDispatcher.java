@@ -1,0 +1,21 @@
+package app.addon.action;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+
+/**
+ * Each method takes the listener to notify and the add-on the action applied to.
+ */
+public final class AddOnDispatcher {
+
+    public static void dispatchInstall(AddOnListener listener, AddOn addOn) {
+
+    }
+
+    public static void dispatchUpdate(AddOnListener listener, AddOn addOn) {
+
+    }
+
+    public static void dispatchUninstall(AddOnListener listener, AddOn addOn) {
+
+    }
+}

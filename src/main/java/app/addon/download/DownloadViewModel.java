@@ -1,0 +1,130 @@
+package app.addon.download;
+
+import android.util.Log;
+import android.util.Pair;
+
+import com.tallatix.superminecraftmod.data.model.DownloadStatus;
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.data.model.addon.Download;
+
+import app.data.ApiRepository;
+import app.data.DownloadRepository;
+import app.data.UnlockEvent;
+import app.data.UnlockRepository;
+
+import d.c.a.d_2;
+import d.c.a.e_2;
+
+import f.p.d0;
+import f.p.t;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class DownloadViewModel extends d0 {
+    public BehaviorSubject<AddOn> addonSubject = BehaviorSubject.create();
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public t<List<Download>> downloadsLive = new t<>();
+    public final PublishSubject<Pair<String, Long>> unlockEvents = PublishSubject.create();
+    public t<Boolean> removeResult = new t<>();
+
+    public static Download applyDownloadStatus(Map map, Download download) {
+        // A URL with no stored status counts as not downloading.
+        DownloadStatus downloadStatus = (DownloadStatus) map.get(download.getUrl());
+        download.setDownloading(downloadStatus == null ? false : downloadStatus.isDownloading());
+        return download;
+    }
+
+    public static Download applyUnlockState(Map map, Download download) {
+        // Only the presence of the URL as a key decides unlocking; the stored value is never read.
+        download.setUnLock(map.containsKey(download.getUrl()));
+        return download;
+    }
+
+    /**
+     * Each download's unlock flag is set by whether its URL is a key in the map built from the
+     * unlock events.
+     */
+    public static List<Download> applyUnlocks(List<Download> list, List<UnlockEvent> unlocks) {
+        Map map = e_2.a(unlocks).a(d_2.a(UrlExtractor.INSTANCE, UnlockEventCast.INSTANCE));
+        return e_2.a(list).a(new UnlockMapper(map)).a(d_2.a());
+    }
+
+    /**
+     * Nothing is published until addonSubject has a value and both database streams have emitted
+     * once. After that, a change to either statuses or unlocks re-emits the whole list. take(1)
+     * means only the first add-on ever pushed is used, and later pushes are ignored.
+     */
+    public DownloadViewModel(ApiRepository component, DownloadRepository downloadRepository) {
+        // Combines the add-on's downloads with their stored download status and unlock state
+        Observable.combineLatest(this.addonSubject.take(1L)
+                .flatMap(addOn -> component.localDataSource.database.downloadDao().getDownloadStatuses()
+                        .map(statuses -> withDownloadStatus(addOn, statuses))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())),
+                component.localDataSource.database.downloadDao().getUnlocks(), DownloadViewModel::applyUnlocks)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Download>>() {
+            @Override
+            public void onNext(List<Download> list) {
+                DownloadViewModel.this.downloadsLive.b(list);
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                DownloadViewModel.this.disposables.add(disposable);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                // Errors are only logged. The subscription then ends, and downloadsLive keeps its
+                // last list.
+                String message = throwable.getMessage();
+                Objects.requireNonNull(message);
+                Log.d("xxx", message);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        // Removals run strictly one at a time in arrival order. Because errors are delayed, a
+        // failed removal does not stop later pairs while the subject stays open.
+        this.disposables.add(this.unlockEvents.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair))
+                .concatMapCompletableDelayError(pair -> {
+                    // pair.second is unboxed here, so a null amount throws.
+                    long amount = pair.second;
+                    // The unlock is saved and success reported only after removeAmount completes.
+                    // A failure reports false and saves nothing.
+                    return ((UnlockRepository) downloadRepository).removeAmount(amount).doOnComplete(() -> {
+                        component.saveUnlock(new UnlockEvent(pair.first, true));
+                        this.removeResult.a(Boolean.valueOf(true));
+                    }).doOnError(error -> this.removeResult.a(Boolean.valueOf(false)));
+                }, true).subscribe());
+    }
+
+    public List withDownloadStatus(AddOn addOn, List statuses) {
+        List<Download> downloads = addOn.getDownloads();
+        Map map = (Map) e_2.a(statuses).a(d_2.a(DownloadStatus::getUrl, DownloadStatusCast.INSTANCE));
+        return e_2.a(downloads).a(new DownloadingMapper(map)).g();
+    }
+
+    /**
+     * Disposing cancels both the list pipeline and any removal still in progress.
+     */
+    @Override
+    public void b() {
+        this.disposables.dispose();
+    }
+}

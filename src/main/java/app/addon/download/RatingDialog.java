@@ -1,0 +1,47 @@
+package app.addon.download;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Button;
+
+import com.tallatix.superminecraftmod.ui.FeedbackActivity;
+import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+import com.google.android.material.button.MaterialButton;
+import com.willy.ratingbar.BaseRatingBar;
+
+import app.util.prefs.Analytics;
+
+public class RatingDialog extends Dialog {
+    public RatingDialog(Context context, final float rating) {
+        super(context);
+        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_review);
+        setCancelable(true);
+        // Recorded as soon as the dialog is built, whether or not the button is ever pressed.
+        Analytics.getInstance().put("had_rating", Boolean.valueOf(true));
+        BaseRatingBar baseRatingBar = (BaseRatingBar) findViewById(R.id.my_rating);
+        Button button = (MaterialButton) findViewById(R.id.btn_ok);
+        baseRatingBar.setRating(rating);
+        button.setOnClickListener(view -> {
+            dismiss();
+            // Only exactly 4 or 5 goes to the store. Any other value, including 4.5, opens
+            // feedback instead.
+            if (rating == 4.0f || rating == 5.0f) {
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(context.getPackageName()).toString())));
+                    return;
+                } catch (ActivityNotFoundException exception) {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
+                }
+            } else {
+                context.startActivity(new Intent(context, FeedbackActivity.class));
+            }
+        });
+        // Constructing the dialog shows it immediately.
+        show();
+    }
+}

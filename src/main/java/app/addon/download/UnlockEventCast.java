@@ -1,0 +1,19 @@
+package app.addon.download;
+
+import app.data.UnlockEvent;
+
+import d.c.a.f.b;
+
+public final class UnlockEventCast implements b {
+    public static final UnlockEventCast INSTANCE = new UnlockEventCast();
+
+    private UnlockEventCast() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Only narrows the type; any other object throws ClassCastException, and null passes
+        // through.
+        return (UnlockEvent) obj;
+    }
+}

@@ -1,0 +1,18 @@
+package app.addon.download;
+
+import app.data.UnlockEvent;
+
+import d.c.a.f.b;
+
+public final class UrlExtractor implements b {
+    public static final UrlExtractor INSTANCE = new UrlExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        // The URL is the key that unlock lookups use; a null event throws NullPointerException.
+        return ((UnlockEvent) obj).url;
+    }
+
+    private UrlExtractor() {
+    }
+}

@@ -1,0 +1,130 @@
+package app.addon.manager;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
+import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+import com.google.android.material.tabs.TabLayout;
+
+import app.adapter.AddonListUpdater;
+import app.ui.addonlist.AddOnItemBinder;
+import app.addon.action.AddOnListener;
+import app.ui.binding.TabListBinding;
+
+import core.di.ViewModelFactoryProvider;
+
+import f.p.e0;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class AddonManagerFragment extends Fragment implements AddOnListener {
+    public Context context;
+    public AddOnItemBinder adapter;
+    public TabListBinding binding;
+    /**
+     * The titles double as the query strings passed to the view model, and they also fix the tab
+     * order.
+     */
+    public List<String> tabTitles = Arrays.asList(new String[]{"My Addons", "Favorites"});
+    public AddonManagerViewModel viewModel;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (TabListBinding) f.l.e_2.a(layoutInflater, R.layout.fragment_manager, viewGroup, false);
+        return this.binding.d;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.adapter = new AddOnItemBinder(this);
+        this.viewModel = new e0(this, ViewModelFactoryProvider.provideFactory(requireContext())).a(AddonManagerViewModel.class);
+        this.binding.setViewModel(this.viewModel);
+        this.viewModel.listStateLiveData().a(getViewLifecycleOwner(), addOnsState -> {
+            AddonListUpdater updater = this.adapter;
+            updater.updateList(addOnsState.addOns, updater.items);
+            // 8 is View.GONE and 0 is View.VISIBLE. An empty result hides the list and shows the
+            // empty-state layout instead.
+            this.binding.recyclerView.setVisibility(addOnsState.addOns.isEmpty() ? 8 : 0);
+            this.binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? 0 : 8);
+        });
+        this.viewModel.adsLiveDataGetter().a(getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
+        for (String tabTitle : this.tabTitles) {
+            TabLayout tabLayout = this.binding.tabLayout;
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
+            this.binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
+        }
+        // Skipped when the view model already holds a query, so an existing selection is not
+        // replaced. The first addTab already selected tab 0 before any listener was attached.
+        // select() on it therefore only counts as a reselect and does not reach onTabSelected.
+        // That is why the query is submitted explicitly here.
+        if (this.viewModel.currentQuery() == null && !this.tabTitles.isEmpty()) {
+            String str = this.tabTitles.get(0);
+            TabLayout.Tab tabAt = this.binding.tabLayout.getTabAt(0);
+            if (tabAt != null) {
+                tabAt.select();
+                this.viewModel.submitQuery(str);
+            }
+        }
+        // 1 is RecyclerView.VERTICAL, with the list not reversed.
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.binding.recyclerView.setHasFixedSize(true);
+        this.binding.recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public void onInstalled(AddOn addOn) {
+        // Installing is handled exactly like uninstalling and opens the detail screen.
+        onUninstalled(addOn);
+    }
+
+    @Override
+    public void onUninstalled(final AddOn addOn) {
+        // Both callbacks open the detail screen, so the result is the same whichever one fires.
+        d.e.a.d_2.b().a(new d.e.a.b() {
+            @Override
+            public void b() {
+                // context is null after onDetach, so this relies on the callback arriving while
+                // the fragment is attached.
+                AddonDetailActivity.start(AddonManagerFragment.this.context, addOn);
+            }
+
+            @Override
+            public void c() {
+                AddonDetailActivity.start(AddonManagerFragment.this.context, addOn);
+            }
+        });
+    }
+
+    @Override
+    public void onUpdated(AddOn addOn) {
+        ViewModelFactoryProvider.handleUpdate(this.context);
+    }
+
+    @Override
+    public void onFavoriteToggled(AddOn addOn) {
+        this.viewModel.addFavorite(addOn);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dropped here, so the fragment holds no Context after detaching.
+        this.context = null;
+    }
+}

@@ -1,0 +1,262 @@
+package app.addon.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallatix.superminecraftmod.data.model.AddonCategory;
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
+import com.tallatix.superminecraftmod.ui.dialog.bottomSheet.FilterBottomSheet;
+import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+import com.google.android.material.tabs.TabLayout;
+
+import app.data.action.AddOnActions;
+import app.addon.action.AddOnListener;
+import app.ui.binding.FabRecyclerBindingBase;
+import app.ui.helpers.PurchaseConfig;
+import app.ui.helpers.model.IntHolder;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.a.a.c;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MapsFragment extends Fragment implements AddOnListener {
+    ///////////////////////////////////////////////////////////////////////////
+    // Attributes
+    ///////////////////////////////////////////////////////////////////////////
+
+    public MapItemPresenter adapter;
+
+    /**
+     * Stops duplicate page requests. Scroll and refresh set it to true, and every state from the
+     * view model overwrites it.
+     */
+    public boolean isLoading = false;
+
+    public FabRecyclerBindingBase binding;
+    public MapViewModel viewModel;
+
+    /**
+     * Set in onAttach and cleared in onDetach, so dialogs and sheets built from it need the
+     * fragment to be attached.
+     */
+    public Context context;
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Filled only on a fresh onCreate. After a restore it stays empty, so no tabs are built.
+     */
+    public List<AddonCategory> categories = new ArrayList<>();
+
+    ///////////////////////////////////////////////////////////////////////////
+    // MAJOR: Lifecycle Controller
+    ///////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_maps, container,false);
+        return binding.d;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adapter = new MapItemPresenter(this);
+
+        viewModel = new ViewModelProvider(this, f.y.g_2.b(requireContext())).get(MapViewModel.class);
+        binding.setViewModel(viewModel);
+        viewModel.getAddOns().a(getViewLifecycleOwner(), addOnsState -> {
+            // A finished load shows the container only when it returned no add-ons. While loading,
+            // the container is always hidden.
+            isLoading = addOnsState.loading;
+            binding.swipeRefresh.setRefreshing(isLoading);
+            if(!addOnsState.loading) {
+                // Passes the adapter's current native ads back in, so resubmitting the list keeps
+                // them.
+                adapter.submitAddOns(addOnsState.addOns,adapter.nativeAds);
+                binding.container.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
+            } else {
+                binding.container.setVisibility(View.GONE);
+            }
+        });
+
+        // This subscription holds the view binding, so onDestroyView clears it. The LiveData
+        // observers use the view lifecycle owner instead.
+        disposables.add(viewModel.getEmptyEvents().subscribe(aVoid -> binding.swipeRefresh.setRefreshing(false)));
+
+        viewModel.getError().a(getViewLifecycleOwner(), throwable -> {
+            binding.swipeRefresh.setRefreshing(false);
+
+            AlertDialog.Builder mAlert = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+            mAlert.setMessage(getString(R.string.connect_error));
+            // The user must pick retry or cancel to close it.
+            mAlert.setCancelable(false);
+
+            mAlert.setPositiveButton(getString(R.string.retry), (dialogInterface, i) -> viewModel.retry());
+            mAlert.setNegativeButton(getString(android.R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss());
+            mAlert.create().show();
+        });
+
+        // Pull-to-refresh is disabled while the view model reports loading.
+        viewModel.getLoadingLiveData().a(getViewLifecycleOwner(), aBoolean -> binding.swipeRefresh.setEnabled(!aBoolean));
+
+        viewModel.getNativeAds().a(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
+
+        for (AddonCategory categoryName : categories) {
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(categoryName.getCategoryName()));
+            binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
+        }
+
+        // Skipped when a query already exists, so a chosen category is not overridden.
+        if(viewModel.getQuery() == null && !categories.isEmpty()) {
+            String categoryKey = categories.get(0).getCategoryKey();
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(0);
+            if(tab != null) {
+                // The first tab added is already selected, so select() only reaches
+                // onTabReselected, which does nothing. That is why changeCategory is called
+                // directly.
+                tab.select();
+                viewModel.changeCategory(categoryKey);
+            }
+        }
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setAdapter(adapter);
+
+        binding.recyclerView.addOnScrollListener(new MapScrollListener(this));
+        binding.swipeRefresh.setOnRefreshListener(() -> {
+            if(!isLoading) {
+                // Page 0 with clean=true replaces the list instead of appending to it.
+                viewModel.requestPage(0, true);
+                isLoading = true;
+            }
+        });
+
+        binding.fab.setOnClickListener(v -> binding.recyclerView.scrollToPosition(0));
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Implementation AddOnListener
+    ///////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void onInstalled(AddOn addOn) {
+        AddOnActions.dispatchInstall(this, addOn);
+    }
+
+    @Override
+    public void onUninstalled(AddOn addOn) {
+        d.e.a.d_2.b().a(new d.e.a.b() {
+            @Override
+            public void b() {
+                AddonDetailActivity.start(context, addOn);
+            }
+
+            @Override
+            public void c() {
+                AddonDetailActivity.start(context, addOn);
+            }
+        });
+    }
+
+    @Override
+    public void onUpdated(AddOn addOn) {
+        AddOnActions.dispatchUpdate(this, addOn);
+    }
+
+    @Override
+    public void onFavoriteToggled(AddOn addOn) {
+        viewModel.installAddOn(addOn);
+    }
+
+    /**
+     * Runs on the main thread. Only value 1 opens the sort sheet.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMenuEvent(IntHolder intHolder) {
+        if(intHolder.value == 1) {
+            // The order here must match the position branches below: 0 latest, 1 rate, 2 download.
+            // Any other position is ignored.
+            String[] filterItems = new String[] {"Latest", "Top Rated", "Most Downloaded"};
+            FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions(null);
+            options.enabled = true;
+            options.title = "Filter by";
+            options.items = filterItems;
+            options.selectedIndex = viewModel.getSortIndex();
+            options.listener = position -> {
+                if (position == 0) {
+                    viewModel.setSort("latest");
+                }
+                else if (position == 1) {
+                    viewModel.setSort("rate");
+                }
+                else if(position == 2) {
+                    viewModel.setSort("download");
+                }
+            };
+
+            FilterBottomSheet filter = new FilterBottomSheet(context, options, null);
+            filter.setCancelable(options.enabled);
+            filter.show();
+        }
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // MAJOR: Lifecycle Controller
+    ///////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        // Paired with c.b().c(this) in onDetach.
+        c.b().b(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if(savedInstanceState == null) {
+            // filterLabels and filterKeys are parallel arrays. filterKeys must be at least as long
+            // as filterLabels.
+            for(int i = 0; i < PurchaseConfig.filterLabels.length; ++i) {
+                categories.add(new AddonCategory(PurchaseConfig.filterLabels[i], PurchaseConfig.filterKeys[i]));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        c.b().c(this);
+        this.context = null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.addon.repository;
+
+/**
+ * Declares no methods, so implementers share only the type.
+ */
+public interface AddOnSource {
+}

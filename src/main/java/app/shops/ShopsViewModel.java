@@ -1,0 +1,43 @@
+package app.shops;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveDataReactiveStreams;
+import androidx.lifecycle.ViewModel;
+
+import app.addons.core.data.DownloadRepository;
+import app.addons.core.data.UnlockRepository;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+
+ public class ShopsViewModel extends ViewModel {
+    public final PublishSubject<Long> amountSubject;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public ShopsViewModel(DownloadRepository downloadRepository) {
+        this.amountSubject = PublishSubject.create();
+
+        // The repository is used through its UnlockRepository side. One that isn't an
+        // UnlockRepository throws ClassCastException here.
+        UnlockRepository unlockRepository = (UnlockRepository) downloadRepository;
+        // A failed amount lookup emits 0 instead of an error. LATEST keeps only the newest value
+        // when the consumer lags.
+        Flowable<Long> flowable =
+                unlockRepository.getAmount().onErrorReturnItem(0L).toFlowable(BackpressureStrategy.LATEST);
+        LiveDataReactiveStreams.fromPublisher(flowable);
+        // Each pushed amount is unlocked in order; errors are delayed until the end
+        disposables.add(amountSubject.doOnNext(val -> Log.d("[ShopsVM]", "Add amount: " + val))
+                .concatMapCompletableDelayError(new AmountMapper(unlockRepository), true)
+                .subscribe());
+    }
+
+    @Override
+    public void onCleared() {
+        // After disposal, amounts still pushed to amountSubject have no subscriber and are
+        // dropped.
+        disposables.dispose();
+    }
+}

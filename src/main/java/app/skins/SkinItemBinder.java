@@ -1,0 +1,50 @@
+package app.skins;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.addons.core.adapter.AddonListUpdater;
+import app.ui.binding.AddOnImageBaseBinding;
+import app.addon.action.AddOnListener;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+
+/**
+ * Binds add-on rows into item_skins and native ads into the unified ad layout.
+ */
+public class SkinItemBinder extends AddonListUpdater {
+
+    public SkinItemBinder(AddOnListener listener) {
+        super(listener);
+    }
+
+    @Override
+    public void bindItem(ViewDataBinding binding, AddOn ind, AddOnListener cookie) {
+        // Other binding types are left unbound.
+        if (binding instanceof AddOnImageBaseBinding) {
+            AddOnImageBaseBinding temp = (AddOnImageBaseBinding) binding;
+            temp.setAddOn(ind);
+            temp.setListener(cookie);
+        }
+    }
+
+    /**
+     * Casts without checking, so any other binding type throws ClassCastException. A null lik
+     * throws on unboxing.
+     */
+    @Override
+    public void bindLikeState(ViewDataBinding binding, Boolean lik) {
+        ((AddOnImageBaseBinding) binding).favoriteButton.setBackgroundResource(
+                lik ? R.drawable.ic_like : R.drawable.ic_like_empty);
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return R.layout.item_skins;
+    }
+
+    @Override
+    public int getAdLayoutId() {
+        return R.layout.item_admob_native_unified;
+    }
+}

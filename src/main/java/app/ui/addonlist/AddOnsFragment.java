@@ -1,0 +1,256 @@
+package app.ui.addonlist;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallatix.superminecraftmod.data.model.AddonCategory;
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
+import com.tallatix.superminecraftmod.ui.dialog.bottomSheet.FilterBottomSheet;
+import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+import com.google.android.material.tabs.TabLayout;
+
+import ads.AdListener;
+import ads.AdManager;
+import app.addon.action.AddOnListener;
+import app.ui.binding.TabsFragmentBinding;
+import app.ui.helpers.PurchaseConfig;
+import app.ui.helpers.model.IntHolder;
+import app.util.ViewModelFactoryProvider;
+
+import f.b.k.l_2;
+import f.p.e0;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.a.a.c;
+import m.a.a.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Tabbed add-on list with one tab per configured category. It supports paging, pull-to-refresh, a
+ * sort sheet, and an ad shown before opening details.
+ */
+public class AddOnsFragment extends Fragment implements AddOnListener {
+
+    public TabsFragmentBinding binding;
+    public AddOnItemBinder adapter;
+    public Context context;
+    public boolean pageLoading = false;
+    public List<AddonCategory> categories = new ArrayList<>();
+    public DefaultAddOnsViewModel viewModel;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = f.l.e_2.a(inflater, R.layout.fragment_addons, container, false);
+
+        return binding.d;
+    }
+
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onMenuEvent(IntHolder event) {
+        // Only value 0 opens the sort sheet. Item order must match the keys below and
+        // getSortIndex: 0 latest, 1 rate, 2 download.
+        if (event.value == 0) {
+            String[] items = {"Latest", "Top Rated", "Most Downloaded"};
+            FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions();
+            options.enabled = true;
+            options.title = "Filter by";
+            options.items = items;
+            options.selectedIndex = viewModel.getSortIndex();
+            options.listener = i -> {
+
+                if (i == 0) {
+                    viewModel.setSort("latest");
+                } else if (i == 1) {
+                    viewModel.setSort("rate");
+                } else if (i == 2) {
+                    viewModel.setSort("download");
+                }
+            };
+            FilterBottomSheet sheet = new FilterBottomSheet(context, options);
+            sheet.setCancelable(options.enabled);
+            sheet.show();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adapter = new AddOnItemBinder(this);
+
+        viewModel = new e0(this, ViewModelFactoryProvider.getFactory(requireContext()))
+                .a(DefaultAddOnsViewModel.class);
+
+        binding.setViewModel(viewModel);
+
+
+        viewModel.getAddOns().a(getViewLifecycleOwner(), addOnsState -> {
+            // pageLoading follows the state's loading flag. Scroll and refresh guards reopen once
+            // a non-loading state arrives.
+            pageLoading = addOnsState.loading;
+            binding.swipeRefreshLayout.setRefreshing(addOnsState.loading);
+
+
+            // The list is replaced only by finished states. constraintLayout is visible only when
+            // a finished list is empty.
+            if (!addOnsState.loading) {
+                adapter.setItems(addOnsState.addOns, adapter.ads);
+                binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
+            } else {
+                binding.constraintLayout.setVisibility(View.GONE);
+            }
+
+        });
+
+        // Empty pages never produce a success state, so this is what stops the spinner for them.
+        disposables.add(viewModel.getEmptyEvents().subscribe(o -> {
+            binding.swipeRefreshLayout.setRefreshing(false);
+        }));
+
+
+        viewModel.getError().a(getViewLifecycleOwner(), throwable -> {
+            binding.swipeRefreshLayout.setRefreshing(false);
+
+            // The dialog cannot be dismissed without a choice. Retry resubscribes the failed
+            // fetch; Cancel leaves it waiting.
+            l_2.a builder = new l_2.a(context, R.style.AlertDialogTheme);
+            builder.setMessage(getString(R.string.connect_error));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getString(R.string.retry), (dialog, id) -> viewModel.retry());
+            builder.setNegativeButton(getString(android.R.string.cancel), (dialog, id) -> dialog.dismiss());
+            l_2 alert = builder.create();
+            alert.show();
+        });
+
+        viewModel.getLoadingLiveData().a(getViewLifecycleOwner(), aBoolean -> {
+            binding.swipeRefreshLayout.setEnabled(!aBoolean);
+        });
+
+
+        viewModel.getNativeAds().a(getViewLifecycleOwner(),
+                unifiedNativeAds -> adapter.setNativeAds(unifiedNativeAds));
+
+        for (AddonCategory category : categories) {
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category.getCategoryName()));
+        }
+        binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
+
+        // Only when the view model has no query yet is the first tab selected and loaded.
+        // changeCategory is called directly instead of relying on select() to notify the listener.
+        if (viewModel.getQuery() == null) {
+            if (!categories.isEmpty()) {
+                String category = categories.get(0).getCategoryKey();
+                TabLayout.Tab tab = binding.tabLayout.getTabAt(0);
+                if (tab != null) {
+                    tab.select();
+                    viewModel.changeCategory(category);
+                }
+            }
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
+        // Reloads from offset 0 with the refresh flag, replacing the list. Ignored while a page is
+        // loading.
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> {
+            if (!pageLoading) {
+                viewModel.requestPage(0, true);
+                pageLoading = true;
+            }
+        });
+        binding.fab.setOnClickListener(v -> binding.recyclerView.scrollToPosition(0));
+    }
+
+    @Override
+    public void onInstalled(AddOn addOn) {
+        // Installing follows the same path as uninstalling.
+        onUninstalled(addOn);
+    }
+
+    @Override
+    public void onUninstalled(AddOn addOn) {
+        // The detail screen opens whether the ad closes or fails, so navigation never depends on
+        // the ad.
+        AdManager.getInstance().showAd(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                Context cx = AddOnsFragment.this.context;
+                AddonDetailActivity.start(cx, addOn);
+            }
+
+            @Override
+            public void onAdFailed() {
+                Context cx = AddOnsFragment.this.context;
+                AddonDetailActivity.start(cx, addOn);
+            }
+        });
+    }
+
+    @Override
+    public void onUpdated(AddOn addOn) {
+        ViewModelFactoryProvider.handleAddOnAction(context);
+    }
+
+    @Override
+    public void onFavoriteToggled(AddOn addOn) {
+        viewModel.installAddOn(addOn);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Dialogs, the sort sheet and navigation use this context. It is cleared in onDetach.
+        this.context = context;
+        c.b().b(AddOnsFragment.this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Categories are built only on first creation; with saved state the list stays empty and
+        // no tabs are added. filterKeys must be at least as long as filterLabels.
+        if (savedInstanceState == null) {
+            for (int i = 0; i < PurchaseConfig.filterLabels.length; i++) {
+                categories.add(new AddonCategory(PurchaseConfig.filterLabels[i],
+                        PurchaseConfig.filterKeys[i]));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // clear() rather than dispose() keeps the container usable for the next view.
+        disposables.clear();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        c.b().c(AddOnsFragment.this);
+        this.context = null;
+    }
+}

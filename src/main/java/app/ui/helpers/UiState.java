@@ -1,0 +1,7 @@
+package app.ui.helpers;
+
+/**
+ * Marker interface with no methods; instances are carried by UiStateHolder.
+ */
+public interface UiState {
+}

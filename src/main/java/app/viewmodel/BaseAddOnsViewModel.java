@@ -1,0 +1,441 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+import ads.NativeAdBinder;
+import app.addon.ApiRepository;
+import app.ui.helpers.Singleton;
+
+import d.c.a.d_2;
+import d.c.a.e_2;
+
+import f.i.k.b;
+import f.p.d0;
+import f.p.t;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads add-ons page by page from the remote API and saves each page locally. When the first
+ * remote load fails, it switches to searching the local database. Favorite and downloaded flags
+ * come from the local id streams. Subclasses supply the search text.
+ */
+public abstract class BaseAddOnsViewModel extends d0 {
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public t<AddOnsState> addOnsResult = new t<>();
+    public t<List<UnifiedNativeAd>> nativeAds = new t<>();
+    public t<Throwable> error = new t<>();
+    public BehaviorSubject<String> categorySubject = BehaviorSubject.create();
+    /**
+     * Sort starts at "latest", but category has no default. Nothing is fetched until
+     * changeCategory is first called.
+     */
+    public BehaviorSubject<String> sortSubject = BehaviorSubject.createDefault("latest");
+    public t<String> query = new t<>();
+
+    /**
+     * Each request pairs a start offset with a refresh flag, in the order requestPage builds them.
+     */
+    public PublishSubject<b<Integer, Boolean>> pageRequests = PublishSubject.create();
+    public PublishSubject<Object> retrySignal = PublishSubject.create();
+    public PublishSubject<String> searchSubject = PublishSubject.create();
+    /**
+     * While true, the view model is in local mode: remote lists are not shown, and sort and page
+     * requests are ignored.
+     */
+    public BehaviorSubject<Boolean> loadingSubject = BehaviorSubject.createDefault(false);
+    public t<Boolean> loadingLiveData = new t<>();
+    public final PublishSubject<Singleton> emptySubject = PublishSubject.create();
+
+    public ApiRepository repository;
+    public int page;
+    /**
+     * Before the first non-empty remote list, a fetch error switches to local mode. After it, the
+     * error is sent to the UI, which offers retry.
+     */
+    public boolean hasLoaded = false;
+    public boolean searchEnabled = false;
+
+    public BaseAddOnsViewModel(ApiRepository repository, Application app) {
+        this.repository = repository;
+
+        // Ad lists arrive at most once per 3 seconds, keeping the latest, on the main thread.
+        disposables.add(
+                NativeAdBinder.getInstance(app)
+                        .nativeAds
+                        .throttleLatest(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(unifiedNativeAds -> nativeAds.b(unifiedNativeAds))
+        );
+
+        // The outer combine re-marks the current list whenever the favorite or downloaded ids
+        // change, with no new network call. Nothing is emitted until the list and both id streams
+        // have each produced a value.
+        Observable.combineLatest(
+                Observable.combineLatest(
+                        categorySubject,
+                        sortSubject,
+                        (c, s) -> {
+                            Map<String, String> params = new HashMap<>();
+                            params.put("cat", c);
+                            params.put("sort", s);
+                            // The search text is read only when category or sort changes. A change
+                            // to the query alone does not refetch.
+                            params.put("q", getSearchQuery());
+                            return params;
+                        }
+                )
+                        .switchMap(params -> {
+                            // switchMap drops the previous pipeline with its accumulated list.
+                            // startWith loads offset 0 for each new category or sort without a UI
+                            // request. With DROP and at most one fetch at a time, page requests
+                            // that arrive during a fetch are discarded, not queued.
+                            Observable localSubject =
+                                    pageRequests
+                                            .startWith(new b<>(0, false)) /*trigger initial page load*/
+                                            .toFlowable(BackpressureStrategy.DROP)
+                                            .flatMap(s -> {
+                                                        Map<String, String> requestParams = new HashMap<>(params);
+                                                        // The copy leaves the shared params unchanged across
+                                                        // pages, e.g. start=0, then start=20.
+                                                        requestParams.put("start", s.a_4.toString());
+                                                        Log.d("xxx", requestParams.toString());
+                                                        // If a fetch fails, it resubscribes once for each
+                                                        // retry() call and otherwise waits. While it waits,
+                                                        // it holds the single fetch slot, so later page
+                                                        // requests are dropped.
+                                                        return repository.fetchAddOns(requestParams)
+                                                                .toObservable()
+                                                                .map(AddOnsResult::getData)
+                                                                .subscribeOn(Schedulers.io())
+                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                .doOnSubscribe(d -> addOnsResult.b(AddOnsState.loading()))
+                                                                .doOnNext(this::saveAddOns)
+                                                                .doOnError(throwable -> {
+                                                                    // Nothing loaded yet: fall back to the locally stored add-ons
+                                                                    if (!hasLoaded) {
+                                                                        // On the first failure, local search runs for the
+                                                                        // current category. Setting searchEnabled routes
+                                                                        // later category changes there too.
+                                                                        searchSubject.onNext(categorySubject.getValue());
+                                                                        loadingSubject.onNext(true);
+                                                                        searchEnabled = true;
+                                                                    } else {
+                                                                        error.b(throwable);
+                                                                        Log.d("xxx", throwable.getMessage());
+                                                                    }
+                                                                })
+                                                                .retryWhen(errors -> errors.zipWith(retrySignal, ErrorSelector.INSTANCE))
+                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                .doOnNext(m -> {
+                                                                    // An empty page still reaches scan, but the list
+                                                                    // observer ignores it. This signal is what lets the
+                                                                    // UI stop its refresh spinner.
+                                                                    if (m.isEmpty()) {
+                                                                        emptySubject.onNext(Singleton.INSTANCE);
+                                                                    }
+                                                                })
+                                                                .toFlowable(BackpressureStrategy.MISSING)
+                                                                .map(k -> {
+                                                                    // The request's refresh flag travels with the page
+                                                                    // so scan can choose between replace and append.
+                                                                    return new b<>(k, s.b);
+                                                                });
+                                                    }, 1)
+                                            .toObservable()
+                                            // a refresh replaces the list, any other page is appended
+                                            .scan(Collections.<AddOn>emptyList(), (acc, value) -> {
+                                                List<AddOn> defaultAddOns = (List<AddOn>) value.a_4;
+
+                                                if (value.b == true) {
+                                                    return defaultAddOns;
+                                                } else {
+                                                    return e_2.a(e_2.a(acc), e_2.a(defaultAddOns))
+                                                            .g();
+                                                }
+                                            });
+                            return localSubject;
+                        }), repository.localDataSource.database.addOnDao().getFavoriteIds(),
+                repository.localDataSource.database.addOnDao().getDownloadedIds(), BaseAddOnsViewModel::markStatus)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AddOn>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(List<AddOn> updatedTodos) {
+                        // Empty lists are skipped. This covers the empty seed that scan emits
+                        // first and any empty page, so this path never clears the shown list.
+                        if (!updatedTodos.isEmpty()) {
+                            if (!loadingSubject.getValue()) {
+                                addOnsResult.b(AddOnsState.success(updatedTodos));
+                            }
+                            // hasLoaded becomes true even in local mode, once any non-empty remote
+                            // list arrives.
+                            hasLoaded = true;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+        disposables.add(loadingSubject.doOnNext(loading -> loadingLiveData.b(loading)).subscribe());
+
+        disposables.add(categorySubject.doOnNext(category -> query.b(category)).subscribe());
+
+
+        searchSubject
+                .doOnNext(s -> {
+                    query.b(s);
+                    // Only results seen with page 0 are shown below.
+                    page = 0;
+                })
+                .flatMap(this::loadAddOns)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AddOn>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(List<AddOn> addOns) {
+                        // Local results are shown only in local mode.
+                        if (loadingSubject.getValue()) {
+                            if (page == 0) {
+                                addOnsResult.b(AddOnsState.success(addOns));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("xxx", e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Each fetched page is inserted on the io scheduler. A failure is only logged and does not
+     * affect the shown list.
+     */
+    public final void saveAddOns(List<AddOn> addOns) {
+
+        repository.localDataSource.database.addOnDao().insertAll(addOns)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<Long>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("xxx", e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(List<Long> longs) {
+
+                    }
+                });
+    }
+
+    /**
+     * "all" expands to "mcworld" and "mcpack"; any other key is searched alone. The category must
+     * be non-null. The search text is wrapped in % wildcards, e.g. "tree" becomes "%tree%".
+     */
+    public final Observable<List<AddOn>> loadAddOns(String category) {
+        String[] categs = new String[]{category};
+        if (category.equals("all")) {
+            categs = new String[]{"mcworld", "mcpack"};
+        }
+
+        String newQuery = "%" + getSearchQuery() + "%";
+
+        return repository.localDataSource.database.addOnDao().search(categs, newQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> addOnsResult.b(AddOnsState.loading()));
+    }
+
+    /**
+     * Returns copies with downloaded set to 1 when the id is installed, otherwise 0. Favorite is
+     * set to true when listed; unlisted items keep the favorite value they came with. Example:
+     * favIds ["7"] and no installed ids mark item "7" as favorite with downloaded 0.
+     */
+    public static List<AddOn> markStatus(List<AddOn> addOns, List<String> favIds, List<String> installedIds) {
+        Set<String> favorites = new HashSet<>(favIds);
+        Set<String> installed = new HashSet<>(installedIds);
+
+        e_2<AddOn> listCompo = e_2.a(addOns).a(addOn -> {
+
+            if (favorites.contains(addOn.getId())) {
+                AddOn withFav = addOn.copyFavorite(true);
+                if (installed.contains(addOn.getId())) {
+                    return withFav.copyDownloaded(1);
+                } else {
+                    return withFav.copyDownloaded(0);
+                }
+            } else {
+                if (installed.contains(addOn.getId())) {
+                    return addOn.copyDownloaded(1);
+                } else {
+                    return addOn.copyDownloaded(0);
+                }
+            }
+        });
+
+        return listCompo.a(d_2.a());
+    }
+
+    @Override
+    public void b() {
+        // Every subscription added to disposables ends here when the view model is cleared.
+        disposables.dispose();
+    }
+
+    public abstract String getSearchQuery();
+
+    public LiveData<AddOnsState> getAddOns() {
+        return addOnsResult;
+    }
+
+    public LiveData<Throwable> getError() {
+        return error;
+    }
+
+    public Observable<Singleton> getEmptyEvents() {
+        return emptySubject;
+    }
+
+    /**
+     * Before local mode, a category change leaves local mode off and refetches remotely. Once
+     * searchEnabled is set, every change goes to the local search, and nothing in this class
+     * clears it.
+     */
+    public void changeCategory(String category) {
+        if (!searchEnabled) {
+            loadingSubject.onNext(false);
+            categorySubject.onNext(category);
+        } else {
+            searchSubject.onNext(category);
+        }
+    }
+
+    public LiveData<List<UnifiedNativeAd>> getNativeAds() {
+        return nativeAds;
+    }
+
+    /**
+     * Sort changes are ignored in local mode.
+     */
+    public void setSort(String sort) {
+        if (!loadingSubject.getValue()) {
+            sortSubject.onNext(sort);
+        }
+    }
+
+    public String getQuery() {
+        return query.a();
+    }
+
+    /**
+     * Index order matches the sort sheet. Unknown keys fall back to 0, the same as "latest".
+     */
+    public int getSortIndex() {
+        if (sortSubject.getValue().equals("latest")) {
+            return 0;
+        } else if (sortSubject.getValue().equals("rate")) {
+            return 1;
+        } else if (sortSubject.getValue().equals("download")) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public LiveData<Boolean> getLoadingLiveData() {
+        return loadingLiveData;
+    }
+
+    /**
+     * Ignored in local mode. start counts add-ons already shown; refresh true replaces the list
+     * instead of appending.
+     */
+    public void requestPage(int start, boolean refresh) {
+        if (!loadingSubject.getValue()) {
+            pageRequests.onNext(new b<>(start, refresh));
+        }
+    }
+
+    public void installAddOn(AddOn addOn) {
+        repository.localDataSource.updateAddOn(addOn)
+                .subscribe(new CompletableObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("xxx", e.getMessage());
+                    }
+                });
+
+    }
+
+    /**
+     * Each call lets one waiting failed fetch resubscribe.
+     */
+    public void retry() {
+        retrySignal.onNext(new Object());
+    }
+}

@@ -1,0 +1,237 @@
+package com.tallatix.superminecraftmod.adapter;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tallatix.superminecraftmod.App;
+import com.tallatix.superminecraftmod.data.model.addon.Download;
+import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+
+import f.y.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one row per Download and forwards every click to ItemActionListener instead of acting
+ * itself.
+ */
+public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    public List<Download> downloads;
+    public ItemActionListener listener;
+
+
+    /**
+     * Zero means downloads are free; any other value gates each download behind
+     * download.isUnLock().
+     */
+    public long unlockCost;
+
+    public ItemDownloadAdapter(long unlockCost, ItemActionListener listener) {
+
+        this.unlockCost = unlockCost;
+
+        // Starts empty, so getItemCount() is 0 until the list is filled.
+        this.downloads = new ArrayList<>();
+
+
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_list, parent, false);
+        // Each holder keeps the listener the adapter had when the holder was created.
+        return new ItemViewHolder(view, this.listener);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ((ItemViewHolder) viewHolder).bindDownload(this.downloads.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.downloads.size();
+    }
+
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        @BindView(R.id.iv_downloaded)
+        public ImageView ivDownload;
+        @BindView(R.id.tv_download)
+        public TextView tvDownload;
+        @BindView(R.id.iv_unlock)
+        public ImageView ivUnlock;
+        @BindView(R.id.main_layout)
+        public RelativeLayout mainLayout;
+        @BindView(R.id.progressBar)
+        public ProgressBar progressBar;
+        @BindView(R.id.iv_delete)
+        public ImageView ivDelete;
+
+        public ItemActionListener listener;
+
+        public ItemViewHolder(View itemView, ItemActionListener listener) {
+            super(itemView);
+
+            ButterKnife.bind(this, itemView);
+            mainLayout.setOnClickListener(this);
+            ivDelete.setOnClickListener(this);
+            this.listener = listener;
+        }
+
+        @SuppressLint("SetTextI18n")
+        public void bindDownload(Download download) {
+
+
+            // Rows with a null URL get no updates at all, so a recycled view keeps whatever the
+            // previous row showed.
+            if (download.getUrl() != null) {
+
+
+                // Priority: a file already on disk (install) wins over an active download, which
+                // wins over the download or unlock state.
+                if (g_2.b(App.addonsDir + "/" + g_2.d(download.getUrl()))) {
+
+                    tvDownload.setText("INSTALL (" + download.getTitle() + ")");
+                    tvDownload.setTextColor(Color.parseColor("#FFFFFF"));
+                    ivDownload.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    ivDelete.setVisibility(View.VISIBLE);
+                    mainLayout.setBackgroundResource(R.drawable.background_fill_solid);
+                } else if (download.isDownloading()) {
+
+
+                    tvDownload.setText("Downloading...");
+                    tvDownload.setTextColor(Color.parseColor("#FFFFFF"));
+                    progressBar.setVisibility(View.VISIBLE);
+                    ivDelete.setVisibility(View.INVISIBLE);
+                    mainLayout.setBackgroundResource(R.drawable.background_fill_solid);
+                } else {
+
+                    // Free mode ignores the unlock flag entirely.
+                    if (unlockCost == 0) {
+
+                        // The title is optional; without it the label drops the parentheses,
+                        // giving "DOWNLOAD - " plus the length text.
+                        if (download.getTitle() == null) {
+
+                            tvDownload.setText("DOWNLOAD - " + g_2.a(download.getLength()));
+
+                        } else {
+                            tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + g_2.a(download.getLength()));
+                        }
+                    } else {
+
+
+                        // Locked items show only the price, e.g. "Unlock 50 coin" for unlockCost
+                        // 50.
+                        if (!download.isUnLock() ) {
+
+                            tvDownload.setText("Unlock " + unlockCost + " coin");
+                        } else {
+                            if (download.getTitle() == null) {
+
+                                tvDownload.setText("DOWNLOAD - " + g_2.a(download.getLength()));
+
+                            } else {
+                                tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + g_2.a(download.getLength()));
+                            }
+                        }
+                    }
+
+
+
+
+                    progressBar.setVisibility(View.INVISIBLE);
+                    ivDelete.setVisibility(View.INVISIBLE);
+
+                    // The border background marks a row not yet downloaded; the install and
+                    // downloading states use the solid fill.
+                    mainLayout.setBackgroundResource(R.drawable.background_border_solid);
+                }
+
+            }
+
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            Download download = downloads.get(getAdapterPosition());
+            switch (view.getId()) {
+
+
+
+                // File existence is checked again at click time because the file can change
+                // between binding and the click.
+                case R.id.iv_delete:
+                    if (download.getUrl() != null) {
+
+                        String nameFile = g_2.d(download.getUrl());
+
+                        if (g_2.b(App.addonsDir + "/" + nameFile)) {
+
+                            listener.onDelete(new File(App.addonsDir, nameFile));
+
+                        }
+                    }
+
+                    break;
+
+                case R.id.main_layout:
+                    if (download.getUrl() != null) {
+
+                        String nameFile = g_2.d(download.getUrl());
+                        if (g_2.b(App.addonsDir + "/" + nameFile)) {
+
+                            listener.onInstall(new File(App.addonsDir, nameFile));
+                        } else {
+                            // Same rule as bindDownload: free mode or an unlocked item downloads,
+                            // otherwise the listener is asked to unlock.
+                            if (unlockCost == 0 || download.isUnLock()) {
+
+                                listener.onDownload(download);
+                            } else {
+                                // The download URL serves as the item identifier for unlocking.
+                                listener.onUnlock(download.getUrl(), unlockCost);
+                            }
+                        }
+                    }
+
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Row actions; the File arguments always point inside App.addonsDir.
+     */
+    public interface ItemActionListener {
+        void onInstall(File fileAddon);
+
+        void onDelete(File fileAddon);
+
+        void onDownload(Download download);
+
+        void onUnlock(String idUrl, long unlockCost);
+    }
+}
