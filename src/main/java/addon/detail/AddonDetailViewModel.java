@@ -10,17 +10,17 @@ import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.mods.app.data.ApiRepository;
-import com.mods.app.data.DownloadRepository;
-import com.mods.app.data.DownloadRepositoryImpl;
-import com.mods.app.data.UnlockEvent;
+import app.data.ApiRepository;
+import app.data.DownloadRepository;
+import app.data.UnlockRepository;
+import app.data.UnlockEvent;
 
-import d.c.a.d_2;
-import d.c.a.e_2;
-import d.e.a.f_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import ads.NativeAdBinder;
 
-import f.p.d0;
-import f.p.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -37,17 +37,17 @@ import java.util.Objects;
 
 /**
  * Detail screen state. setAddOn supplies the add-on, downloads carry downloading and unlock flags,
- * and every subscription is held in disposables until b().
+ * and every subscription is held in disposables until onCleared().
  */
-public class AddonDetailViewModel extends d0 {
+public class AddonDetailViewModel extends ViewModel {
   public final CompositeDisposable disposables = new CompositeDisposable();
   public ApiRepository repository;
-  public t<AddOn> addOn = new t<>();
-  public t<List<Download>> downloads = new t<>();
+  public MutableLiveData<AddOn> addOn = new MutableLiveData<>();
+  public MutableLiveData<List<Download>> downloads = new MutableLiveData<>();
   public BehaviorSubject<AddOn> addOnSubject = BehaviorSubject.create();
-  public t<List<UnifiedNativeAd>> nativeAds = new t<>();
+  public MutableLiveData<List<UnifiedNativeAd>> nativeAds = new MutableLiveData<>();
   public final PublishSubject<Pair<String, Long>> removeAmountSubject = PublishSubject.create();
-  public t<Boolean> unlockResult = new t<>();
+  public MutableLiveData<Boolean> unlockResult = new MutableLiveData<>();
 
   public AddonDetailViewModel(ApiRepository repository,
       DownloadRepository downloadRepository, Application application) {
@@ -55,32 +55,32 @@ public class AddonDetailViewModel extends d0 {
     this.repository = repository;
 
     // Every add-on pushed through setAddOn is also handed to addOn, not just the first.
-    disposables.add(addOnSubject.subscribe(addOn::b));
+    disposables.add(addOnSubject.subscribe(addOn::setValue));
 
     //Get local downloading status and combine with unlock status
     Observable.combineLatest(
         addOnSubject.take(1)
-            .flatMap(current -> repository.localSource.database.addOnDao()
-                .getDownloadStatus()
+            .flatMap(current -> repository.localDataSource.database.addonDao()
+                .observeDownloadStatuses()
                 .map(downloads -> {
                   //Get downloading list from addon
                   List<Download> firstDownloads = current.getDownloads();
 
                   //Get map of download status
-                  Map<String, DownloadStatus> statusByUrl = e_2.a(downloads)
-                      .a(d_2.a(DownloadStatus::getUrl,
+                  Map<String, DownloadStatus> statusByUrl = Stream.of(downloads)
+                      .collect(Collectors.toMap(DownloadStatus::getUrl,
                           DownloadStatusCaster.INSTANCE));
 
                   //Find corresponding downloading status of each download
-                  List<Download> result = e_2.a(firstDownloads)
-                      .a(new DownloadingMapper(statusByUrl))
-                      .g();
+                  List<Download> result = Stream.of(firstDownloads)
+                      .map(new DownloadingMapper(statusByUrl))
+                      .toList();
 
                   return result;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())),
-        repository.localSource.database.addOnDao().getLocalUnlocks(),
+        repository.localDataSource.database.addonDao().observeEntries(),
         AddonDetailViewModel::mergeDownloads)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class AddonDetailViewModel extends d0 {
           }
 
           @Override public void onNext(List<Download> apply) {
-            downloads.b(apply);
+            downloads.setValue(apply);
           }
 
           @Override public void onError(Throwable e) {
@@ -109,7 +109,7 @@ public class AddonDetailViewModel extends d0 {
     //Load addon
     addOnSubject.take(1).flatMap(current -> {
       String id = current.getId();
-      return repository.localSource.database.addOnDao().get(id);
+      return repository.localDataSource.database.addonDao().observeAddOn(id);
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         new Observer<AddOn>() {
           @Override public void onSubscribe(Disposable d) {
@@ -117,7 +117,7 @@ public class AddonDetailViewModel extends d0 {
           }
 
           @Override public void onNext(AddOn value) {
-            addOn.b(value);
+            addOn.setValue(value);
           }
 
           @Override public void onError(Throwable e) {
@@ -133,32 +133,36 @@ public class AddonDetailViewModel extends d0 {
     disposables.add(removeAmountSubject.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair))
         .concatMapCompletableDelayError(pair -> {
           long removeAmount = pair.second;
-          // Requires the DownloadRepositoryImpl implementation; any other DownloadRepository
+          // Requires the UnlockRepository implementation; any other DownloadRepository
           // throws ClassCastException here.
-          return ((DownloadRepositoryImpl) downloadRepository).removeAmountCompletable(removeAmount)
+          return ((UnlockRepository) downloadRepository).removeAmount(removeAmount)
               .doOnComplete(() -> {
             String url = pair.first;
             // The URL is unlocked only after the amount is removed; a failed removal reports false
             // and unlocks nothing.
-            repository.unlock(new UnlockEvent(url, true));
+            repository.saveUnlock(new UnlockEvent(url, true)).subscribeOn(Schedulers.io()).subscribe();
 
             //Unlock result
-            unlockResult.a(true);
+            unlockResult.postValue(true);
           }).doOnError(e -> {
             //Unlock result
-            unlockResult.a(false);
+            unlockResult.postValue(false);
           });
         }, true)
         .subscribe());
 
-    f_2 adBinder = f_2.a(application);
-    disposables.add(adBinder.b.subscribe(ads -> {
-      nativeAds.b(ads);
+    NativeAdBinder adBinder = NativeAdBinder.getInstance(application);
+    disposables.add(adBinder.nativeAds.subscribe(ads -> {
+      nativeAds.setValue(ads);
     }));
   }
 
   public void incrementDownloadCount() {
-    repository.localSource.database.addOnDao().incrementDownloadCount(addOn.a());
+    repository.localDataSource.database.addonDao().incrementDownloadCount(addOn.getValue());
+  }
+
+  public void decrementDownloadCount() {
+    repository.localDataSource.database.addonDao().decrementDownloadCount(addOn.getValue());
   }
 
   /**
@@ -179,11 +183,11 @@ public class AddonDetailViewModel extends d0 {
   public static List<Download> mergeDownloads(List<Download> downloads,
       List<UnlockEvent> unlocks) {
     //Map url by unlock event
-    Map<String, UnlockEvent> unlockedUrls = e_2.a(unlocks)
-        .a(d_2.a(UrlExtractor.INSTANCE, UnlockItemCaster.INSTANCE));
+    Map<String, UnlockEvent> unlockedUrls = Stream.of(unlocks)
+        .collect(Collectors.toMap(UrlExtractor.INSTANCE, UnlockItemCaster.INSTANCE));
 
     //Set unlock status for each download
-    return e_2.a(downloads).a(new UnlockMapper(unlockedUrls)).a(d_2.a());
+    return Stream.of(downloads).map(new UnlockMapper(unlockedUrls)).collect(Collectors.toList());
   }
 
   public static Download applyUnlockStatus(Map<String, UnlockEvent> unlockedUrls,
@@ -204,15 +208,15 @@ public class AddonDetailViewModel extends d0 {
     removeAmountSubject.onNext(new Pair<>(url, amount));
   }
 
-  @Override public void b() {
+  @Override public void onCleared() {
     // A disposed CompositeDisposable disposes anything added later, so download() after this is
     // cut off at once.
     disposables.dispose();
   }
 
   public void download() {
-    // Fails with NullPointerException when addOn.a() gives null.
-    AddOn current = Objects.requireNonNull(this.addOn.a());
+    // Fails with NullPointerException when addOn.getValue() gives null.
+    AddOn current = Objects.requireNonNull(this.addOn.getValue());
     repository.downloadAddOn(current)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -2,12 +2,12 @@ package addon.detail;
 
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Unchecked cast; an element that is not a DownloadStatus throws ClassCastException.
  */
-public final class DownloadStatusCaster implements b<Object, DownloadStatus> {
+public final class DownloadStatusCaster implements Function<Object, DownloadStatus> {
   public static final DownloadStatusCaster INSTANCE = new DownloadStatusCaster();
 
   @Override public DownloadStatus apply(Object item) {

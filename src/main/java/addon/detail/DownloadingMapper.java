@@ -3,7 +3,7 @@ package addon.detail;
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Sets each Download's downloading flag from the status map; the Download is changed in place, not
  * copied.
  */
-public final class DownloadingMapper implements b<Download, Download> {
+public final class DownloadingMapper implements Function<Download, Download> {
   private final Map<String, DownloadStatus> statusByUrl;
 
   public DownloadingMapper(Map<String, DownloadStatus> statusByUrl) {

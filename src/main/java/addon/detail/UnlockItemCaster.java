@@ -1,13 +1,13 @@
 package addon.detail;
 
-import com.mods.app.data.UnlockEvent;
+import app.data.UnlockEvent;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Unchecked cast; a non-UnlockEvent element throws ClassCastException.
  */
-public final class UnlockItemCaster implements b<Object, UnlockEvent> {
+public final class UnlockItemCaster implements Function<Object, UnlockEvent> {
   public static final UnlockItemCaster INSTANCE = new UnlockItemCaster();
 
   @Override public UnlockEvent apply(Object event) {

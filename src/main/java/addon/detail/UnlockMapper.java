@@ -1,16 +1,16 @@
 package addon.detail;
 
 import com.tallatix.superminecraftmod.data.model.addon.Download;
-import com.mods.app.data.UnlockEvent;
+import app.data.UnlockEvent;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
 /**
  * Sets each Download's unlock flag from the URL map, changing the Download in place.
  */
-public final class UnlockMapper implements b<Download, Download> {
+public final class UnlockMapper implements Function<Download, Download> {
 
   private final Map<String, UnlockEvent> unlockedUrls;
 

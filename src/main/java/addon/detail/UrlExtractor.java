@@ -1,13 +1,13 @@
 package addon.detail;
 
-import com.mods.app.data.UnlockEvent;
+import app.data.UnlockEvent;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Holds no state, so one shared instance serves every keying of unlock events by their URL.
  */
-public final class UrlExtractor implements b<UnlockEvent, String> {
+public final class UrlExtractor implements Function<UnlockEvent, String> {
   public static final UrlExtractor INSTANCE = new UrlExtractor();
 
   @Override public String apply(UnlockEvent event) {

@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
-import com.mods.app.adapter.AddonListUpdater;
+import app.adapter.AddonListUpdater;
 import app.addon.action.AddOnListener;
 import app.ui.binding.AddOnItemBaseBinding;
 
@@ -28,9 +28,9 @@ public class AddonSearchAdapter extends AddonListUpdater {
   }
 
   /**
-   * Ad rows are inflated from getAdLayout but get no data from this adapter.
+   * Search rows have no favorite button, so a favorite change leaves the row as it is.
    */
-  @Override public void bindAd(ViewDataBinding binding, Boolean normal) {
+  @Override public void bindFavorite(ViewDataBinding binding, Boolean normal) {
     //Empty implementation
   }
 

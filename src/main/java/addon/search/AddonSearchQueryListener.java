@@ -16,7 +16,7 @@ public class AddonSearchQueryListener implements MaterialSearchView.OnQueryTextL
    */
   @Override public boolean onQueryTextSubmit(String query) {
     //Set title
-    activity.p().a(query);
+    activity.getSupportActionBar().setTitle(query);
 
     //Set query text
     activity.viewModel.setQuery(query);
@@ -25,7 +25,7 @@ public class AddonSearchQueryListener implements MaterialSearchView.OnQueryTextL
     activity.refresh();
 
     //Close search view
-    activity.binding.searchView.a();
+    activity.binding.searchView.closeSearch();
 
     return true;
   }

@@ -8,14 +8,14 @@ import androidx.lifecycle.LiveData;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.mods.app.data.ApiRepository;
+import app.data.ApiRepository;
 
-import d.c.a.e_2;
-import d.e.a.f_2;
+import com.annimon.stream.Stream;
+import ads.NativeAdBinder;
 
-import f.i.k.b;
-import f.p.d0;
-import f.p.t;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -37,12 +37,12 @@ import java.util.Map;
  * Search results for the current query and sort order, paged through requestPage and accumulated
  * into one list.
  */
-public class AddonSearchViewModel extends d0 {
+public class AddonSearchViewModel extends ViewModel {
   public final CompositeDisposable disposables = new CompositeDisposable();
-  public t<SearchResult> searchResult = new t<>();
-  public t<List<UnifiedNativeAd>> nativeAds2 = new t<>();
+  public MutableLiveData<SearchResult> searchResult = new MutableLiveData<>();
+  public MutableLiveData<List<UnifiedNativeAd>> nativeAds2 = new MutableLiveData<>();
   public ApiRepository repository;
-  public PublishSubject<b<Integer, Boolean>> pageRequests = PublishSubject.create();
+  public PublishSubject<Pair<Integer, Boolean>> pageRequests = PublishSubject.create();
   /**
    * Sort defaults to "latest". queryText has no initial value, so no search runs until setQuery is
    * called.
@@ -63,34 +63,34 @@ public class AddonSearchViewModel extends d0 {
       return params;
     }).switchMap(params -> {
       //Listen to load next page requests when sorting changes
-      return pageRequests.startWith(new b<>(0, false))
+      return pageRequests.startWith(new Pair<>(0, false))
           .toFlowable(BackpressureStrategy.DROP)
           .doOnNext(request -> {
             //Clear previous search result
-            searchResult.b(new SearchResult(Collections.emptyList(), true, null));
+            searchResult.setValue(new SearchResult(Collections.emptyList(), true, null));
           })
           .flatMap(request -> {
             //Set start
             Map<String, String> newParams = new HashMap<>(params);
-            newParams.put("start", request.a_4.toString());
+            newParams.put("start", request.first.toString());
 
             //Fetch from remote api
-            return repository.searchAddOns(newParams)
+            return repository.fetchAddOns(newParams)
                 .toObservable()
                 .map(AddOnsResult::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::saveAddOns)
                 .toFlowable(BackpressureStrategy.MISSING)
-                .map(addons -> new b<>(addons, request.b));
+                .map(addons -> new Pair<>(addons, request.second));
           }, 1)
           .toObservable()
-          .scan(Collections.emptyList(), (list, item) -> {
-            List<AddOn> other = item.a_4;
-            Boolean reset = item.b;
+          .scan(Collections.<AddOn>emptyList(), (list, item) -> {
+            List<AddOn> other = item.first;
+            Boolean reset = item.second;
             boolean res = reset;
             return res ? other
-                : e_2.a(e_2.a(list), e_2.a(other)).g();
+                : Stream.concat(Stream.of(list), Stream.of(other)).toList();
           });
     }).subscribe(new Observer<List<AddOn>>() {
       @Override public void onSubscribe(Disposable d) {
@@ -99,14 +99,14 @@ public class AddonSearchViewModel extends d0 {
 
       @Override public void onNext(List<AddOn> addons) {
         //Refresh result
-        searchResultOf(AddonSearchViewModel.this).b(
+        searchResultOf(AddonSearchViewModel.this).setValue(
             new SearchResult(addons, false, null));
       }
 
       // Any failed fetch ends the whole chain; later query, sort or page changes no longer search.
       @Override public void onError(Throwable e) {
         //Show error
-        AddonSearchViewModel.this.searchResult.b(
+        AddonSearchViewModel.this.searchResult.setValue(
             new SearchResult(Collections.emptyList(), false, e));
 
         Log.d("xxx", e.getMessage());
@@ -117,8 +117,8 @@ public class AddonSearchViewModel extends d0 {
     });
 
     disposables.add(queryText.doOnNext(query -> {
-      f_2 adBinder = f_2.a(application);
-      adBinder.b.subscribe(new NativeAdsObserver(this));
+      NativeAdBinder adBinder = NativeAdBinder.getInstance(application);
+      adBinder.nativeAds.subscribe(new NativeAdsObserver(this));
     }).subscribe());
   }
 
@@ -126,12 +126,12 @@ public class AddonSearchViewModel extends d0 {
    * Ignored while a page fetch is still running.
    */
   public void requestPage(int start, boolean reset) {
-    pageRequests.onNext(new b<>(start, reset));
+    pageRequests.onNext(new Pair<>(start, reset));
   }
 
   public final void saveAddOns(List<AddOn> addons) {
-    repository.localSource.database.addOnDao()
-        .saveAddOns(addons)
+    repository.localDataSource.database.addonDao()
+        .insertAddOns(addons)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleObserver<List<Long>>() {
@@ -149,7 +149,7 @@ public class AddonSearchViewModel extends d0 {
         });
   }
 
-  @Override public void b() {
+  @Override public void onCleared() {
     disposables.dispose();
   }
 
@@ -161,7 +161,7 @@ public class AddonSearchViewModel extends d0 {
     return nativeAds2;
   }
 
-  public static t<SearchResult> searchResultOf(AddonSearchViewModel viewModel) {
+  public static MutableLiveData<SearchResult> searchResultOf(AddonSearchViewModel viewModel) {
     return viewModel.searchResult;
   }
 

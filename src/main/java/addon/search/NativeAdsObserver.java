@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Feeds ad lists into the search view model; subscriptions go into its disposables so b() ends
+ * Feeds ad lists into the search view model; subscriptions go into its disposables so onCleared() ends
  * them.
  */
 public class NativeAdsObserver implements Observer<List<UnifiedNativeAd>> {
@@ -26,7 +26,7 @@ public class NativeAdsObserver implements Observer<List<UnifiedNativeAd>> {
 
   @Override
   public void onNext(List<UnifiedNativeAd> ads) {
-    viewModel.nativeAds2.b(ads);
+    viewModel.nativeAds2.setValue(ads);
   }
 
   @Override

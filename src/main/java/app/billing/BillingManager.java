@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.tallatix.superminecraftmod.ui.dialog.purchase.PurchaseDialogFragment;
 
 import d.b.a.a.a0;
 import d.b.a.a.b;
@@ -38,12 +37,11 @@ import d.b.a.a.x;
 import d.b.a.a.y;
 import d.b.a.a.z;
 
-import f.y.g_2;
-
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -61,10 +59,10 @@ public class BillingManager implements z, s{
     public PurchaseStatusListener listener;
 
     public static final List<String> coinSkus
-            = g_2.a(new String[]{"coin0", "coin1", "coin2", "coin3", "coin4", "coin5"});
+            = Collections.unmodifiableList(Arrays.asList(new String[]{"coin0", "coin1", "coin2", "coin3", "coin4", "coin5"}));
 
     public static final List<String> downloadSkus
-            = g_2.a(new String[]{"download_1_month", "download_1_week"});
+            = Collections.unmodifiableList(Arrays.asList(new String[]{"download_1_month", "download_1_week"}));
 
     @Override
     public void b(u purchaseResult, List<y> purchases) {
@@ -79,7 +77,7 @@ public class BillingManager implements z, s{
                 if (purchases == null) return;
 
                 if (listener != null)
-                    ((PurchaseDialogFragment.PurchaseCallback) listener).onPurchaseResult(true);
+                    listener.onPurchaseFinished(true);
 
 
                 isPurchased = true;
@@ -95,7 +93,7 @@ public class BillingManager implements z, s{
                                 ackResult -> {
                                     if (ackResult.a == 0) {
                                         if (listener != null)
-                                            ((PurchaseDialogFragment.PurchaseCallback) listener).onPurchaseStatusChanged(true);
+                                            listener.onSkuDetailsLoaded(true);
 
                                         isPurchased = true;
                                     }
@@ -129,7 +127,7 @@ public class BillingManager implements z, s{
             case 1: // if purchase is cancelled.
 
                 if (listener != null)
-                    ((PurchaseDialogFragment.PurchaseCallback) listener).onPurchaseResult(false);
+                    listener.onPurchaseFinished(false);
                 break;
             case 7:
                 Log.d("Billing Util: ", "ITEM_ALREADY_OWNED");
@@ -173,7 +171,7 @@ public class BillingManager implements z, s{
             }
 
             if (listener != null)
-                ((PurchaseDialogFragment.PurchaseCallback) listener).onPurchaseStatusChanged(hasPurchaseAcknowledged());
+                listener.onSkuDetailsLoaded(hasPurchaseAcknowledged());
 
             isPurchased = hasPurchaseAcknowledged();
 
@@ -265,7 +263,11 @@ public class BillingManager implements z, s{
         return false;
     }
 
-    public interface PurchaseStatusListener {}
+    public interface PurchaseStatusListener {
+        void onPurchaseFinished(boolean purchaseSuccess);
+
+        void onSkuDetailsLoaded(boolean skuDetailsLoaded);
+    }
 
 
     public void initialize(Context application) {

@@ -1,7 +1,7 @@
 package app.shops;
 
-import app.addons.core.data.DownloadRepository;
-import app.addons.core.data.UnlockRepository;
+import app.data.DownloadRepository;
+import app.data.UnlockRepository;
 
 import io.reactivex.functions.Function;
 

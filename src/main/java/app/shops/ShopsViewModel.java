@@ -2,11 +2,12 @@ package app.shops;
 
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.ViewModel;
 
-import app.addons.core.data.DownloadRepository;
-import app.addons.core.data.UnlockRepository;
+import app.data.DownloadRepository;
+import app.data.UnlockRepository;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -15,6 +16,10 @@ import io.reactivex.subjects.PublishSubject;
 
  public class ShopsViewModel extends ViewModel {
     public final PublishSubject<Long> amountSubject;
+    /**
+     * The coin balance, observed by ShopsFragment.
+     */
+    public final LiveData<Long> amount;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ShopsViewModel(DownloadRepository downloadRepository) {
@@ -27,7 +32,7 @@ import io.reactivex.subjects.PublishSubject;
         // when the consumer lags.
         Flowable<Long> flowable =
                 unlockRepository.getAmount().onErrorReturnItem(0L).toFlowable(BackpressureStrategy.LATEST);
-        LiveDataReactiveStreams.fromPublisher(flowable);
+        this.amount = LiveDataReactiveStreams.fromPublisher(flowable);
         // Each pushed amount is unlocked in order; errors are delayed until the end
         disposables.add(amountSubject.doOnNext(val -> Log.d("[ShopsVM]", "Add amount: " + val))
                 .concatMapCompletableDelayError(new AmountMapper(unlockRepository), true)

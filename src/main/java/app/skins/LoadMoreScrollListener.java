@@ -21,7 +21,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // request until the observer clears it.
         if (lm != null && lm.findLastCompletelyVisibleItemPosition() == fragment.adapter.getItemCount() - 1) {
             if (!fragment.loadingMore) {
-                fragment.viewModel.requestPage(fragment.adapter.getNextPage(), false);
+                fragment.viewModel.requestPage(fragment.adapter.getAddOnCount(), false);
                 fragment.loadingMore = true;
             }
         }

@@ -2,7 +2,7 @@ package app.skins;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.addons.core.adapter.AddonListUpdater;
+import app.adapter.AddonListUpdater;
 import app.ui.binding.AddOnImageBaseBinding;
 import app.addon.action.AddOnListener;
 
@@ -33,18 +33,18 @@ public class SkinItemBinder extends AddonListUpdater {
      * throws on unboxing.
      */
     @Override
-    public void bindLikeState(ViewDataBinding binding, Boolean lik) {
+    public void bindFavorite(ViewDataBinding binding, Boolean lik) {
         ((AddOnImageBaseBinding) binding).favoriteButton.setBackgroundResource(
                 lik ? R.drawable.ic_like : R.drawable.ic_like_empty);
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemLayout() {
         return R.layout.item_skins;
     }
 
     @Override
-    public int getAdLayoutId() {
+    public int getAdLayout() {
         return R.layout.item_admob_native_unified;
     }
 }

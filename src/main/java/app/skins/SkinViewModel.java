@@ -2,7 +2,7 @@ package app.skins;
 
 import android.app.Application;
 
-import app.addons.core.data.ApiRepository;
+import app.data.ApiRepository;
 import app.viewmodel.BaseAddOnsViewModel;
 
 public class SkinViewModel extends BaseAddOnsViewModel {

@@ -17,8 +17,8 @@ import app.addon.action.AddOnDispatcher;
 import app.addon.action.AddOnListener;
 import app.ui.helpers.PurchaseConfig;
 import app.ui.helpers.model.IntHolder;
-import app.ads.manager.AdListener;
-import app.ads.manager.AdManager;
+import ads.AdListener;
+import ads.AdManager;
 
 import com.tallatix.superminecraftmod.data.model.AddonCategory;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
@@ -27,7 +27,7 @@ import com.tallatix.superminecraftmod.ui.dialog.bottomSheet.FilterBottomSheet;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import com.google.android.material.tabs.TabLayout;
 
-import f.y.g_2;
+import common.helpers.AppHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -71,11 +71,11 @@ public class SkinsFragment extends Fragment implements AddOnListener
         {
             // Labels map by index to sort keys: 0 is latest, 1 is rate and 2 is download.
             final String[] items = new String[]{"Latest", "Top Rated", "Most Downloaded"};
-            FilterBottomSheet.Builder builder = new FilterBottomSheet.Builder(null);
-            builder.cancelable = true;
+            FilterBottomSheet.FilterOptions builder = new FilterBottomSheet.FilterOptions();
+            builder.enabled = true;
             builder.title = "Filter by";
             builder.items = items;
-            builder.selected = viewModel.getSortIndex();
+            builder.selectedIndex = viewModel.getSortIndex();
             // An index outside 0–2 leaves the current sort unchanged.
             builder.listener = index -> {
                         if (index == 0)
@@ -87,8 +87,8 @@ public class SkinsFragment extends Fragment implements AddOnListener
                         else
                             return;
                     };
-            FilterBottomSheet filter = new FilterBottomSheet(context, builder, null);
-            filter.setCancelable(builder.cancelable);
+            FilterBottomSheet filter = new FilterBottomSheet(context, builder);
+            filter.setCancelable(builder.enabled);
             filter.show();
         }
     }
@@ -97,19 +97,19 @@ public class SkinsFragment extends Fragment implements AddOnListener
     public void onViewCreated( final View view, final  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new SkinItemBinder(this);
-        ViewModelProvider.Factory factory = g_2.b(requireContext());
+        ViewModelProvider.Factory factory = AppHelper.getViewModelFactory(requireContext());
         // Scoped to this fragment, so the same view model is returned when the view is recreated.
         viewModel = new ViewModelProvider(this, factory).get(SkinViewModel.class);
         binding.setViewModel(viewModel);
 
         viewModel.getAddOns().observe(getViewLifecycleOwner(), response -> {
-            // response.second is the loading flag. The list is replaced only once loading ends,
+            // response.loading is the loading flag. The list is replaced only once loading ends,
             // and the empty-state container shows only for an empty result.
-            loadingMore = response.second;
+            loadingMore = response.loading;
             binding.swipeRefresh.setRefreshing(loadingMore);
-            if (!response.second) {
-                adapter.setItems(response.first, adapter.items);
-                binding.container.setVisibility(response.first.isEmpty() ? View.VISIBLE : View.GONE);
+            if (!response.loading) {
+                adapter.setItems(response.addOns, adapter.nativeAds);
+                binding.container.setVisibility(response.addOns.isEmpty() ? View.VISIBLE : View.GONE);
             } else
                 binding.container.setVisibility(View.GONE);
         });
@@ -131,14 +131,14 @@ public class SkinsFragment extends Fragment implements AddOnListener
 
         // Pull-to-refresh is disabled while the view model reports loading.
         viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), loading -> binding.swipeRefresh.setEnabled(!loading));
-        viewModel.getNativeAds().observe(getViewLifecycleOwner(), nativeAds -> adapter.setAds(nativeAds));
+        viewModel.getNativeAds().observe(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
 
         // Tabs are added in category order, matching the index CategoryTabListener reads.
         for (AddonCategory cat : categories)
         {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(cat.getCategoryName()));
-            binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
         }
+        binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
 
         // Only when no query is set yet: select the first tab and load its category. A reused view
         // model keeps its current category.
@@ -174,7 +174,7 @@ public class SkinsFragment extends Fragment implements AddOnListener
     @Override
     public void onUninstalled(final  AddOn addOn) {
         // The detail screen opens after the ad either closes or fails to show.
-        AdManager.getInstance().show(new AdListener() {
+        AdManager.getInstance().showAd(new AdListener() {
             @Override
             public void onAdClosed() {
                 AddonDetailActivity.start(context, addOn);

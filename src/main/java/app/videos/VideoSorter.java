@@ -9,8 +9,6 @@ import app.ui.helpers.TextFormatter;
 import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import f.y.g_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,7 +95,7 @@ public class VideoSorter {
     }
 
     public static List<Video> sortVideos(List<Video> videos, List<Pair<Integer, SortOrder>> sorts) {
-        List<Comparator<Video>> map = new ArrayList<>(g_2.a(sorts, 10));
+        List<Comparator<Video>> map = new ArrayList<>(sorts.size());
 
         // Comparators keep list order: the first decides, and each later one only breaks ties.
         for (Pair<Integer, SortOrder> sortOption : sorts) {

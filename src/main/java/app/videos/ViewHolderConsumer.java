@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 public final class ViewHolderConsumer implements Function {
     /**
-     * Stateless singleton. apply forwards the holder to VideosFragment.handleViewHolder and always
+     * Stateless singleton. apply forwards the holder to VideosFragment.highlightDragged and always
      * returns null.
      */
     public static final ViewHolderConsumer INSTANCE = new ViewHolderConsumer();
@@ -18,7 +18,7 @@ public final class ViewHolderConsumer implements Function {
 
     @Override
     public final Object apply(Object x) {
-        VideosFragment.handleViewHolder((RecyclerView.ViewHolder) x);
+        VideosFragment.highlightDragged((RecyclerView.ViewHolder) x);
         return null;
     }
 }

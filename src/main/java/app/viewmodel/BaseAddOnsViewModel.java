@@ -10,15 +10,15 @@ import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import ads.NativeAdBinder;
-import app.addon.ApiRepository;
+import app.data.ApiRepository;
 import app.ui.helpers.Singleton;
 
-import d.c.a.d_2;
-import d.c.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import f.i.k.b;
-import f.p.d0;
-import f.p.t;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.CompletableObserver;
@@ -45,25 +45,25 @@ import java.util.concurrent.TimeUnit;
  * remote load fails, it switches to searching the local database. Favorite and downloaded flags
  * come from the local id streams. Subclasses supply the search text.
  */
-public abstract class BaseAddOnsViewModel extends d0 {
+public abstract class BaseAddOnsViewModel extends ViewModel {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public t<AddOnsState> addOnsResult = new t<>();
-    public t<List<UnifiedNativeAd>> nativeAds = new t<>();
-    public t<Throwable> error = new t<>();
+    public MutableLiveData<AddOnsState> addOnsResult = new MutableLiveData<>();
+    public MutableLiveData<List<UnifiedNativeAd>> nativeAds = new MutableLiveData<>();
+    public MutableLiveData<Throwable> error = new MutableLiveData<>();
     public BehaviorSubject<String> categorySubject = BehaviorSubject.create();
     /**
      * Sort starts at "latest", but category has no default. Nothing is fetched until
      * changeCategory is first called.
      */
     public BehaviorSubject<String> sortSubject = BehaviorSubject.createDefault("latest");
-    public t<String> query = new t<>();
+    public MutableLiveData<String> query = new MutableLiveData<>();
 
     /**
      * Each request pairs a start offset with a refresh flag, in the order requestPage builds them.
      */
-    public PublishSubject<b<Integer, Boolean>> pageRequests = PublishSubject.create();
+    public PublishSubject<Pair<Integer, Boolean>> pageRequests = PublishSubject.create();
     public PublishSubject<Object> retrySignal = PublishSubject.create();
     public PublishSubject<String> searchSubject = PublishSubject.create();
     /**
@@ -71,7 +71,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
      * requests are ignored.
      */
     public BehaviorSubject<Boolean> loadingSubject = BehaviorSubject.createDefault(false);
-    public t<Boolean> loadingLiveData = new t<>();
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     public final PublishSubject<Singleton> emptySubject = PublishSubject.create();
 
     public ApiRepository repository;
@@ -91,7 +91,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
                 NativeAdBinder.getInstance(app)
                         .nativeAds
                         .throttleLatest(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .subscribe(unifiedNativeAds -> nativeAds.b(unifiedNativeAds))
+                        .subscribe(unifiedNativeAds -> nativeAds.setValue(unifiedNativeAds))
         );
 
         // The outer combine re-marks the current list whenever the favorite or downloaded ids
@@ -118,13 +118,13 @@ public abstract class BaseAddOnsViewModel extends d0 {
                             // that arrive during a fetch are discarded, not queued.
                             Observable localSubject =
                                     pageRequests
-                                            .startWith(new b<>(0, false)) /*trigger initial page load*/
+                                            .startWith(new Pair<>(0, false)) /*trigger initial page load*/
                                             .toFlowable(BackpressureStrategy.DROP)
                                             .flatMap(s -> {
                                                         Map<String, String> requestParams = new HashMap<>(params);
                                                         // The copy leaves the shared params unchanged across
                                                         // pages, e.g. start=0, then start=20.
-                                                        requestParams.put("start", s.a_4.toString());
+                                                        requestParams.put("start", s.first.toString());
                                                         Log.d("xxx", requestParams.toString());
                                                         // If a fetch fails, it resubscribes once for each
                                                         // retry() call and otherwise waits. While it waits,
@@ -135,7 +135,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
                                                                 .map(AddOnsResult::getData)
                                                                 .subscribeOn(Schedulers.io())
                                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                                .doOnSubscribe(d -> addOnsResult.b(AddOnsState.loading()))
+                                                                .doOnSubscribe(d -> addOnsResult.setValue(AddOnsState.loading()))
                                                                 .doOnNext(this::saveAddOns)
                                                                 .doOnError(throwable -> {
                                                                     // Nothing loaded yet: fall back to the locally stored add-ons
@@ -147,7 +147,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
                                                                         loadingSubject.onNext(true);
                                                                         searchEnabled = true;
                                                                     } else {
-                                                                        error.b(throwable);
+                                                                        error.setValue(throwable);
                                                                         Log.d("xxx", throwable.getMessage());
                                                                     }
                                                                 })
@@ -165,24 +165,24 @@ public abstract class BaseAddOnsViewModel extends d0 {
                                                                 .map(k -> {
                                                                     // The request's refresh flag travels with the page
                                                                     // so scan can choose between replace and append.
-                                                                    return new b<>(k, s.b);
+                                                                    return new Pair<>(k, s.second);
                                                                 });
                                                     }, 1)
                                             .toObservable()
                                             // a refresh replaces the list, any other page is appended
                                             .scan(Collections.<AddOn>emptyList(), (acc, value) -> {
-                                                List<AddOn> defaultAddOns = (List<AddOn>) value.a_4;
+                                                List<AddOn> defaultAddOns = (List<AddOn>) value.first;
 
-                                                if (value.b == true) {
+                                                if (value.second == true) {
                                                     return defaultAddOns;
                                                 } else {
-                                                    return e_2.a(e_2.a(acc), e_2.a(defaultAddOns))
-                                                            .g();
+                                                    return Stream.concat(Stream.of(acc), Stream.of(defaultAddOns))
+                                                            .toList();
                                                 }
                                             });
                             return localSubject;
-                        }), repository.localDataSource.database.addOnDao().getFavoriteIds(),
-                repository.localDataSource.database.addOnDao().getDownloadedIds(), BaseAddOnsViewModel::markStatus)
+                        }), repository.localDataSource.database.addonDao().observeFavoriteIds(),
+                repository.localDataSource.database.addonDao().observeDownloadedIds(), BaseAddOnsViewModel::markStatus)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
@@ -197,7 +197,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
                         // first and any empty page, so this path never clears the shown list.
                         if (!updatedTodos.isEmpty()) {
                             if (!loadingSubject.getValue()) {
-                                addOnsResult.b(AddOnsState.success(updatedTodos));
+                                addOnsResult.setValue(AddOnsState.success(updatedTodos));
                             }
                             // hasLoaded becomes true even in local mode, once any non-empty remote
                             // list arrives.
@@ -216,18 +216,18 @@ public abstract class BaseAddOnsViewModel extends d0 {
                     }
                 });
 
-        disposables.add(loadingSubject.doOnNext(loading -> loadingLiveData.b(loading)).subscribe());
+        disposables.add(loadingSubject.doOnNext(loading -> loadingLiveData.setValue(loading)).subscribe());
 
-        disposables.add(categorySubject.doOnNext(category -> query.b(category)).subscribe());
+        disposables.add(categorySubject.doOnNext(category -> query.setValue(category)).subscribe());
 
 
         searchSubject
                 .doOnNext(s -> {
-                    query.b(s);
+                    query.setValue(s);
                     // Only results seen with page 0 are shown below.
                     page = 0;
                 })
-                .flatMap(this::loadAddOns)
+                .switchMap(this::loadAddOns)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
@@ -241,7 +241,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
                         // Local results are shown only in local mode.
                         if (loadingSubject.getValue()) {
                             if (page == 0) {
-                                addOnsResult.b(AddOnsState.success(addOns));
+                                addOnsResult.setValue(AddOnsState.success(addOns));
                             }
                         }
                     }
@@ -264,7 +264,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
      */
     public final void saveAddOns(List<AddOn> addOns) {
 
-        repository.localDataSource.database.addOnDao().insertAll(addOns)
+        repository.localDataSource.database.addonDao().insertAddOns(addOns)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<Long>>() {
@@ -297,10 +297,10 @@ public abstract class BaseAddOnsViewModel extends d0 {
 
         String newQuery = "%" + getSearchQuery() + "%";
 
-        return repository.localDataSource.database.addOnDao().search(categs, newQuery)
+        return repository.localDataSource.database.addonDao().searchAddOns(categs, newQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> addOnsResult.b(AddOnsState.loading()));
+                .doOnSubscribe(d -> addOnsResult.setValue(AddOnsState.loading()));
     }
 
     /**
@@ -312,7 +312,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
         Set<String> favorites = new HashSet<>(favIds);
         Set<String> installed = new HashSet<>(installedIds);
 
-        e_2<AddOn> listCompo = e_2.a(addOns).a(addOn -> {
+        Stream<AddOn> listCompo = Stream.of(addOns).map(addOn -> {
 
             if (favorites.contains(addOn.getId())) {
                 AddOn withFav = addOn.copyFavorite(true);
@@ -330,11 +330,11 @@ public abstract class BaseAddOnsViewModel extends d0 {
             }
         });
 
-        return listCompo.a(d_2.a());
+        return listCompo.collect(Collectors.toList());
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Every subscription added to disposables ends here when the view model is cleared.
         disposables.dispose();
     }
@@ -381,7 +381,7 @@ public abstract class BaseAddOnsViewModel extends d0 {
     }
 
     public String getQuery() {
-        return query.a();
+        return query.getValue();
     }
 
     /**
@@ -408,12 +408,12 @@ public abstract class BaseAddOnsViewModel extends d0 {
      */
     public void requestPage(int start, boolean refresh) {
         if (!loadingSubject.getValue()) {
-            pageRequests.onNext(new b<>(start, refresh));
+            pageRequests.onNext(new Pair<>(start, refresh));
         }
     }
 
     public void installAddOn(AddOn addOn) {
-        repository.localDataSource.updateAddOn(addOn)
+        repository.localDataSource.saveAddOn(addOn)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

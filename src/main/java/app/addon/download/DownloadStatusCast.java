@@ -2,9 +2,9 @@ package app.addon.download;
 
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
-public final class DownloadStatusCast implements b {
+public final class DownloadStatusCast implements Function {
     public static final DownloadStatusCast INSTANCE = new DownloadStatusCast();
 
     private DownloadStatusCast() {

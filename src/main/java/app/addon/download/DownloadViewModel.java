@@ -12,11 +12,11 @@ import app.data.DownloadRepository;
 import app.data.UnlockEvent;
 import app.data.UnlockRepository;
 
-import d.c.a.d_2;
-import d.c.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import f.p.d0;
-import f.p.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -31,12 +31,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class DownloadViewModel extends d0 {
+public class DownloadViewModel extends ViewModel {
     public BehaviorSubject<AddOn> addonSubject = BehaviorSubject.create();
     public CompositeDisposable disposables = new CompositeDisposable();
-    public t<List<Download>> downloadsLive = new t<>();
+    public MutableLiveData<List<Download>> downloadsLive = new MutableLiveData<>();
     public final PublishSubject<Pair<String, Long>> unlockEvents = PublishSubject.create();
-    public t<Boolean> removeResult = new t<>();
+    public MutableLiveData<Boolean> removeResult = new MutableLiveData<>();
 
     public static Download applyDownloadStatus(Map map, Download download) {
         // A URL with no stored status counts as not downloading.
@@ -56,8 +56,8 @@ public class DownloadViewModel extends d0 {
      * unlock events.
      */
     public static List<Download> applyUnlocks(List<Download> list, List<UnlockEvent> unlocks) {
-        Map map = e_2.a(unlocks).a(d_2.a(UrlExtractor.INSTANCE, UnlockEventCast.INSTANCE));
-        return e_2.a(list).a(new UnlockMapper(map)).a(d_2.a());
+        Map map = (Map) Stream.of(unlocks).collect(Collectors.toMap(UrlExtractor.INSTANCE, UnlockEventCast.INSTANCE));
+        return (List<Download>) Stream.of(list).map(new UnlockMapper(map)).collect(Collectors.toList());
     }
 
     /**
@@ -68,17 +68,17 @@ public class DownloadViewModel extends d0 {
     public DownloadViewModel(ApiRepository component, DownloadRepository downloadRepository) {
         // Combines the add-on's downloads with their stored download status and unlock state
         Observable.combineLatest(this.addonSubject.take(1L)
-                .flatMap(addOn -> component.localDataSource.database.downloadDao().getDownloadStatuses()
+                .flatMap(addOn -> component.localDataSource.database.addonDao().observeDownloadStatuses()
                         .map(statuses -> withDownloadStatus(addOn, statuses))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())),
-                component.localDataSource.database.downloadDao().getUnlocks(), DownloadViewModel::applyUnlocks)
+                component.localDataSource.database.addonDao().observeEntries(), DownloadViewModel::applyUnlocks)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Download>>() {
             @Override
             public void onNext(List<Download> list) {
-                DownloadViewModel.this.downloadsLive.b(list);
+                DownloadViewModel.this.downloadsLive.setValue(list);
             }
 
             @Override
@@ -108,23 +108,23 @@ public class DownloadViewModel extends d0 {
                     // The unlock is saved and success reported only after removeAmount completes.
                     // A failure reports false and saves nothing.
                     return ((UnlockRepository) downloadRepository).removeAmount(amount).doOnComplete(() -> {
-                        component.saveUnlock(new UnlockEvent(pair.first, true));
-                        this.removeResult.a(Boolean.valueOf(true));
-                    }).doOnError(error -> this.removeResult.a(Boolean.valueOf(false)));
+                        component.saveUnlock(new UnlockEvent(pair.first, true)).subscribeOn(Schedulers.io()).subscribe();
+                        this.removeResult.postValue(Boolean.valueOf(true));
+                    }).doOnError(error -> this.removeResult.postValue(Boolean.valueOf(false)));
                 }, true).subscribe());
     }
 
     public List withDownloadStatus(AddOn addOn, List statuses) {
         List<Download> downloads = addOn.getDownloads();
-        Map map = (Map) e_2.a(statuses).a(d_2.a(DownloadStatus::getUrl, DownloadStatusCast.INSTANCE));
-        return e_2.a(downloads).a(new DownloadingMapper(map)).g();
+        Map map = (Map) Stream.of(statuses).collect(Collectors.toMap(DownloadStatus::getUrl, DownloadStatusCast.INSTANCE));
+        return Stream.of(downloads).map(new DownloadingMapper(map)).toList();
     }
 
     /**
      * Disposing cancels both the list pipeline and any removal still in progress.
      */
     @Override
-    public void b() {
+    public void onCleared() {
         this.disposables.dispose();
     }
 }

@@ -2,11 +2,11 @@ package app.addon.download;
 
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
-public final class DownloadingMapper implements b {
+public final class DownloadingMapper implements Function {
     private final Map map;
 
     public DownloadingMapper(Map map) {

@@ -12,7 +12,7 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import com.google.android.material.button.MaterialButton;
 import com.willy.ratingbar.BaseRatingBar;
 
-import app.util.prefs.Analytics;
+import lib.mod.core.utils.prefs.Analytics;
 
 public class RatingDialog extends Dialog {
     public RatingDialog(Context context, final float rating) {
@@ -28,9 +28,9 @@ public class RatingDialog extends Dialog {
         baseRatingBar.setRating(rating);
         button.setOnClickListener(view -> {
             dismiss();
-            // Only exactly 4 or 5 goes to the store. Any other value, including 4.5, opens
-            // feedback instead.
-            if (rating == 4.0f || rating == 5.0f) {
+            // The stars set on the bar when OK is pressed decide: 4 or more goes to the store,
+            // anything less opens feedback instead.
+            if (baseRatingBar.getRating() >= 4.0f) {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(context.getPackageName()).toString())));
                     return;

@@ -2,9 +2,9 @@ package app.addon.download;
 
 import app.data.UnlockEvent;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
-public final class UnlockEventCast implements b {
+public final class UnlockEventCast implements Function {
     public static final UnlockEventCast INSTANCE = new UnlockEventCast();
 
     private UnlockEventCast() {

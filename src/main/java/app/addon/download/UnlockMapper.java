@@ -2,14 +2,14 @@ package app.addon.download;
 
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
 /**
  * Sets the download's unlock flag in place from the unlock map and hands back the same object.
  */
-public final class UnlockMapper implements b {
+public final class UnlockMapper implements Function {
     private final Map map;
 
     public UnlockMapper(Map map) {

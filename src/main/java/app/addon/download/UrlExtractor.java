@@ -2,9 +2,9 @@ package app.addon.download;
 
 import app.data.UnlockEvent;
 
-import d.c.a.f.b;
+import com.annimon.stream.function.Function;
 
-public final class UrlExtractor implements b {
+public final class UrlExtractor implements Function {
     public static final UrlExtractor INSTANCE = new UrlExtractor();
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -18,10 +19,12 @@ import app.adapter.AddonListUpdater;
 import app.ui.addonlist.AddOnItemBinder;
 import app.addon.action.AddOnListener;
 import app.ui.binding.TabListBinding;
+import ads.AdListener;
+import ads.AdManager;
 
-import core.di.ViewModelFactoryProvider;
+import common.helpers.AppHelper;
 
-import f.p.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,30 +42,30 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (TabListBinding) f.l.e_2.a(layoutInflater, R.layout.fragment_manager, viewGroup, false);
-        return this.binding.d;
+        this.binding = (TabListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_manager, viewGroup, false);
+        return this.binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.adapter = new AddOnItemBinder(this);
-        this.viewModel = new e0(this, ViewModelFactoryProvider.provideFactory(requireContext())).a(AddonManagerViewModel.class);
+        this.viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(requireContext())).get(AddonManagerViewModel.class);
         this.binding.setViewModel(this.viewModel);
-        this.viewModel.listStateLiveData().a(getViewLifecycleOwner(), addOnsState -> {
+        this.viewModel.listStateLiveData().observe(getViewLifecycleOwner(), addOnsState -> {
             AddonListUpdater updater = this.adapter;
-            updater.updateList(addOnsState.addOns, updater.items);
+            updater.setItems(addOnsState.addOns, updater.nativeAds);
             // 8 is View.GONE and 0 is View.VISIBLE. An empty result hides the list and shows the
             // empty-state layout instead.
             this.binding.recyclerView.setVisibility(addOnsState.addOns.isEmpty() ? 8 : 0);
             this.binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? 0 : 8);
         });
-        this.viewModel.adsLiveDataGetter().a(getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
+        this.viewModel.adsLiveDataGetter().observe(getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
         for (String tabTitle : this.tabTitles) {
             TabLayout tabLayout = this.binding.tabLayout;
             tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
-            this.binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
         }
+        this.binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
         // Skipped when the view model already holds a query, so an existing selection is not
         // replaced. The first addTab already selected tab 0 before any listener was attached.
         // select() on it therefore only counts as a reselect and does not reach onTabSelected.
@@ -90,16 +93,16 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
     @Override
     public void onUninstalled(final AddOn addOn) {
         // Both callbacks open the detail screen, so the result is the same whichever one fires.
-        d.e.a.d_2.b().a(new d.e.a.b() {
+        AdManager.getInstance().showAd(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 // context is null after onDetach, so this relies on the callback arriving while
                 // the fragment is attached.
                 AddonDetailActivity.start(AddonManagerFragment.this.context, addOn);
             }
 
             @Override
-            public void c() {
+            public void onAdFailed() {
                 AddonDetailActivity.start(AddonManagerFragment.this.context, addOn);
             }
         });
@@ -107,7 +110,7 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
 
     @Override
     public void onUpdated(AddOn addOn) {
-        ViewModelFactoryProvider.handleUpdate(this.context);
+        AppHelper.shareApp(this.context);
     }
 
     @Override

@@ -10,9 +10,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.viewmodel.AddOnsState;
 import app.data.ApiRepository;
+import ads.NativeAdBinder;
 
-import f.p.d0;
-import f.p.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,16 +25,16 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.List;
 import java.util.Objects;
 
-public class AddonManagerViewModel extends d0 {
-    public t<List<UnifiedNativeAd>> adsLiveData = new t<>();
+public class AddonManagerViewModel extends ViewModel {
+    public MutableLiveData<List<UnifiedNativeAd>> adsLiveData = new MutableLiveData<>();
     public ApiRepository component;
     public CompositeDisposable disposables = new CompositeDisposable();
-    public t<AddOnsState> listStateData = new t<>();
+    public MutableLiveData<AddOnsState> listStateData = new MutableLiveData<>();
     public PublishSubject<String> queryRelay = PublishSubject.create();
-    public t<String> searchText = new t<>();
+    public MutableLiveData<String> searchText = new MutableLiveData<>();
 
     @Override
-    public void b() {
+    public void onCleared() {
         this.disposables.dispose();
     }
 
@@ -44,12 +45,11 @@ public class AddonManagerViewModel extends d0 {
         this.disposables.add(this.queryRelay.switchMap(query -> {
             // Updated before loading, so currentQuery reflects the request even before results
             // arrive.
-            this.searchText.b(query);
-            // Subscription happens on the main thread, while results are delivered on an io
-            // thread. listStateData is therefore updated off the main thread.
-            return component.localDataSource.getAddOns(query).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
-        }).doOnNext(list -> this.listStateData.a(AddOnsState.success(list))).subscribe());
-        this.disposables.add(d.e.a.f_2.a(application).b.subscribe(ads -> this.adsLiveData.b(ads)));
+            this.searchText.setValue(query);
+            // The query runs on an io thread and its results are delivered on the main thread.
+            return component.localDataSource.loadCategory(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).doOnNext(list -> this.listStateData.postValue(AddOnsState.success(list))).subscribe());
+        this.disposables.add(NativeAdBinder.getInstance(application).nativeAds.subscribe(ads -> this.adsLiveData.setValue(ads)));
     }
 
     public void submitQuery(String str) {
@@ -58,7 +58,7 @@ public class AddonManagerViewModel extends d0 {
 
     public void addFavorite(AddOn addOn) {
         // Adding the disposable lets clearing the view model cancel a pending toggle.
-        this.component.localDataSource.toggleFavorite(addOn).subscribe(new CompletableObserver() {
+        this.component.localDataSource.saveAddOn(addOn).subscribe(new CompletableObserver() {
             @Override
             public void onComplete() {
             }
@@ -89,6 +89,6 @@ public class AddonManagerViewModel extends d0 {
      * Null until the first query is submitted; the fragment uses this to pick the initial tab.
      */
     public String currentQuery() {
-        return this.searchText.a();
+        return this.searchText.getValue();
     }
 }

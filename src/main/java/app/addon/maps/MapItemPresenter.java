@@ -19,7 +19,7 @@ public class MapItemPresenter extends AddonListUpdater {
     }
 
     @Override
-    public void bindAddOn(ViewDataBinding viewDataBinding, AddOn addOn, AddOnListener listener) {
+    public void bindItem(ViewDataBinding viewDataBinding, AddOn addOn, AddOnListener listener) {
         // Bindings of any other type are left untouched, with no error.
         if (viewDataBinding instanceof AddOnCompactBindingBase) {
             AddOnCompactBindingBase binding = (AddOnCompactBindingBase) viewDataBinding;
@@ -35,12 +35,12 @@ public class MapItemPresenter extends AddonListUpdater {
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getItemLayout() {
         return R.layout.item_maps;
     }
 
     @Override
-    public int getNativeAdLayoutId() {
+    public int getAdLayout() {
         return R.layout.item_admob_native_unified;
     }
 }

@@ -22,18 +22,21 @@ import com.tallatix.superminecraftmod.ui.dialog.bottomSheet.FilterBottomSheet;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.data.action.AddOnActions;
+import app.addon.action.AddOnDispatcher;
 import app.addon.action.AddOnListener;
 import app.ui.binding.FabRecyclerBindingBase;
 import app.ui.helpers.PurchaseConfig;
 import app.ui.helpers.model.IntHolder;
+import ads.AdListener;
+import ads.AdManager;
+import common.helpers.AppHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,7 +77,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_maps, container,false);
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
@@ -83,9 +86,9 @@ public class MapsFragment extends Fragment implements AddOnListener {
 
         adapter = new MapItemPresenter(this);
 
-        viewModel = new ViewModelProvider(this, f.y.g_2.b(requireContext())).get(MapViewModel.class);
+        viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(requireContext())).get(MapViewModel.class);
         binding.setViewModel(viewModel);
-        viewModel.getAddOns().a(getViewLifecycleOwner(), addOnsState -> {
+        viewModel.getAddOns().observe(getViewLifecycleOwner(), addOnsState -> {
             // A finished load shows the container only when it returned no add-ons. While loading,
             // the container is always hidden.
             isLoading = addOnsState.loading;
@@ -93,7 +96,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
             if(!addOnsState.loading) {
                 // Passes the adapter's current native ads back in, so resubmitting the list keeps
                 // them.
-                adapter.submitAddOns(addOnsState.addOns,adapter.nativeAds);
+                adapter.setItems(addOnsState.addOns,adapter.nativeAds);
                 binding.container.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
             } else {
                 binding.container.setVisibility(View.GONE);
@@ -104,7 +107,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
         // observers use the view lifecycle owner instead.
         disposables.add(viewModel.getEmptyEvents().subscribe(aVoid -> binding.swipeRefresh.setRefreshing(false)));
 
-        viewModel.getError().a(getViewLifecycleOwner(), throwable -> {
+        viewModel.getError().observe(getViewLifecycleOwner(), throwable -> {
             binding.swipeRefresh.setRefreshing(false);
 
             AlertDialog.Builder mAlert = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
@@ -118,14 +121,14 @@ public class MapsFragment extends Fragment implements AddOnListener {
         });
 
         // Pull-to-refresh is disabled while the view model reports loading.
-        viewModel.getLoadingLiveData().a(getViewLifecycleOwner(), aBoolean -> binding.swipeRefresh.setEnabled(!aBoolean));
+        viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), aBoolean -> binding.swipeRefresh.setEnabled(!aBoolean));
 
-        viewModel.getNativeAds().a(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
+        viewModel.getNativeAds().observe(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
 
         for (AddonCategory categoryName : categories) {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(categoryName.getCategoryName()));
-            binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
         }
+        binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
 
         // Skipped when a query already exists, so a chosen category is not overridden.
         if(viewModel.getQuery() == null && !categories.isEmpty()) {
@@ -162,19 +165,19 @@ public class MapsFragment extends Fragment implements AddOnListener {
 
     @Override
     public void onInstalled(AddOn addOn) {
-        AddOnActions.dispatchInstall(this, addOn);
+        AddOnDispatcher.dispatchInstall(this, addOn);
     }
 
     @Override
     public void onUninstalled(AddOn addOn) {
-        d.e.a.d_2.b().a(new d.e.a.b() {
+        AdManager.getInstance().showAd(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 AddonDetailActivity.start(context, addOn);
             }
 
             @Override
-            public void c() {
+            public void onAdFailed() {
                 AddonDetailActivity.start(context, addOn);
             }
         });
@@ -182,7 +185,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
 
     @Override
     public void onUpdated(AddOn addOn) {
-        AddOnActions.dispatchUpdate(this, addOn);
+        AddOnDispatcher.dispatchUpdate(this, addOn);
     }
 
     @Override
@@ -199,7 +202,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
             // The order here must match the position branches below: 0 latest, 1 rate, 2 download.
             // Any other position is ignored.
             String[] filterItems = new String[] {"Latest", "Top Rated", "Most Downloaded"};
-            FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions(null);
+            FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions();
             options.enabled = true;
             options.title = "Filter by";
             options.items = filterItems;
@@ -216,7 +219,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
                 }
             };
 
-            FilterBottomSheet filter = new FilterBottomSheet(context, options, null);
+            FilterBottomSheet filter = new FilterBottomSheet(context, options);
             filter.setCancelable(options.enabled);
             filter.show();
         }
@@ -230,8 +233,8 @@ public class MapsFragment extends Fragment implements AddOnListener {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        // Paired with c.b().c(this) in onDetach.
-        c.b().b(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDetach.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -256,7 +259,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        c.b().c(this);
+        EventBus.getDefault().unregister(this);
         this.context = null;
     }
 }

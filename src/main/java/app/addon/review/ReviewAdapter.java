@@ -12,23 +12,23 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
 import app.ui.binding.ReviewItemBindingBase;
 
-import f.t.e.l_2;
-import f.t.e.w;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-public class ReviewAdapter extends w<Review, RecyclerView.ViewHolder> {
+public class ReviewAdapter extends ListAdapter<Review, RecyclerView.ViewHolder> {
 
     /**
-     * b matches reviews by id, and a compares them with equals. getId() must be non-null on the
+     * areItemsTheSame matches reviews by id, and areContentsTheSame compares them with equals. getId() must be non-null on the
      * old review.
      */
-    public static final l_2.d_2<Review> REVIEW_DIFF_CALLBACK = new l_2.d_2<Review>() {
+    public static final DiffUtil.ItemCallback<Review> REVIEW_DIFF_CALLBACK = new DiffUtil.ItemCallback<Review>() {
         @Override
-        public boolean b(Review oldReview, Review newReview) {
+        public boolean areItemsTheSame(Review oldReview, Review newReview) {
             return oldReview.getId().equals(newReview.getId());
         }
 
         @Override
-        public boolean a(Review oldReview, Review newReview) {
+        public boolean areContentsTheSame(Review oldReview, Review newReview) {
             return oldReview.equals(newReview);
         }
     };
@@ -41,7 +41,7 @@ public class ReviewAdapter extends w<Review, RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((ReviewViewHolder) holder).binding.setReview(a_4.a().get(position));
+        ((ReviewViewHolder) holder).binding.setReview(getItem(position));
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public class ReviewAdapter extends w<Review, RecyclerView.ViewHolder> {
         public final ReviewItemBindingBase binding;
 
         public ReviewViewHolder(ReviewItemBindingBase binding) {
-            super(binding.d);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

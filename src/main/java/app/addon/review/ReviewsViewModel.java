@@ -10,9 +10,9 @@ import com.tallatix.superminecraftmod.data.model.review.Review;
 
 import app.data.ApiRepository;
 
-import d.c.a.e_2;
+import com.annimon.stream.Stream;
 
-import f.p.t;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observer;
@@ -30,7 +30,7 @@ public class ReviewsViewModel extends ViewModel {
 
     public PublishSubject<Pair<Integer, Boolean>> pageRequests2;
     public final CompositeDisposable disposables2;
-    public t<ReviewsState> state;
+    public MutableLiveData<ReviewsState> state;
     public BehaviorSubject<String> filterSubject;
     public PublishSubject<Object> refreshSubject;
     public ApiRepository repository2;
@@ -38,7 +38,7 @@ public class ReviewsViewModel extends ViewModel {
     public ReviewsViewModel(ApiRepository repository) {
         this.disposables2 = new CompositeDisposable();
         this.pageRequests2 = PublishSubject.create();
-        this.state = new t();
+        this.state = new MutableLiveData<>();
         this.filterSubject = BehaviorSubject.create();
         this.refreshSubject = PublishSubject.create();
 
@@ -47,7 +47,7 @@ public class ReviewsViewModel extends ViewModel {
         // DROP discards page requests that arrive while the single in-flight request below is
         // still busy.
         this.pageRequests2.toFlowable(BackpressureStrategy.DROP).doOnNext(ignored -> {
-            this.state.b(new ReviewsState(Collections.emptyList(), true, null));
+            this.state.setValue(new ReviewsState(Collections.emptyList(), true, null));
         }).flatMap((myPage) -> {
             String filter;
             // Read at request time. This is null if setFilter was never called.
@@ -58,10 +58,10 @@ public class ReviewsViewModel extends ViewModel {
             .map(th -> {
                 return th.getData().getReviews();
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
-                this.state.b(new ReviewsState(Collections.emptyList(), true, null));
+                this.state.setValue(new ReviewsState(Collections.emptyList(), true, null));
             }).doOnError(e -> {
                 Log.d("xxx", String.valueOf(e.getMessage()));
-                this.state.b(new ReviewsState(Collections.emptyList(), false, e));
+                this.state.setValue(new ReviewsState(Collections.emptyList(), false, e));
             }).retryWhen(observable -> {
                 // Each error waits for one refreshSubject signal, sent by getError(), before the
                 // request is resubscribed.
@@ -80,7 +80,7 @@ public class ReviewsViewModel extends ViewModel {
             if(clear) {
                 return newValue;
             } else {
-                return e_2.a(e_2.a(previousValue), e_2.a(newValue)).g();
+                return Stream.concat(Stream.of(previousValue), Stream.of(newValue)).toList();
             }
         }).subscribe(new Observer<List<Review>> () {
             public void onSubscribe(Disposable disposable) {
@@ -88,7 +88,7 @@ public class ReviewsViewModel extends ViewModel {
             }
 
             public void onNext(List<Review> addOnState) {
-                state.b(new ReviewsState(addOnState,false,null));
+                state.setValue(new ReviewsState(addOnState,false,null));
             }
 
             // Errors are handled inside the flatMap, so nothing is expected here.

@@ -7,18 +7,19 @@ import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.o0.o;
-import n.o0.p;
-import n.o0.q;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Each call returns an RxJava Single, so a subscriber gets one response or one error.
  */
 public interface AddOnsApi {
 
-  @n.o0.d_2("/addons")
-  Single<AddOnsResult> getAddOns(@q Map<String, String> options);
+  @GET("/addons")
+  Single<AddOnsResult> getAddOns(@QueryMap Map<String, String> options);
 
-  @n.o0.d_2("/addon/{id}/reviews")
-  Single<ReviewsResult> getReviews(@o("id") String url, @p("start") int skipFirst);
+  @GET("/addon/{id}/reviews")
+  Single<ReviewsResult> getReviews(@Path("id") String url, @Query("start") int skipFirst);
 }

@@ -7,16 +7,17 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import n.o0.o;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * These paths have no leading slash, unlike AddOnsApi; each list arrives as one Single emission.
  */
 public interface VideoApi {
 
-  @n.o0.d_2("main.json")
+  @GET("main.json")
   Single<List<VideoCategoryResponse>> getVideoCategories();
 
-  @n.o0.d_2("{url}")
-  Single<List<VideoResponse>> getVideos(@o("url") String url);
+  @GET("{url}")
+  Single<List<VideoResponse>> getVideos(@Path("url") String url);
 }

@@ -1,13 +1,13 @@
 package app.network.api;
 
-import n.h0;
+import retrofit2.Retrofit;
 
 public final class VideoApiFactory {
 
   /**
-   * A null argument throws NullPointerException on the call to a.
+   * A null argument throws NullPointerException on the call to create.
    */
-  public static VideoApi createVideoApi(h0 retrofit) {
-    return retrofit.a(VideoApi.class);
+  public static VideoApi createVideoApi(Retrofit retrofit) {
+    return retrofit.create(VideoApi.class);
   }
 }

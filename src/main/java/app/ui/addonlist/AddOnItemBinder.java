@@ -30,7 +30,7 @@ public class AddOnItemBinder extends AddonListUpdater {
      * left untouched.
      */
     @Override
-    public void bind(ViewDataBinding binder, AddOn t, AddOnListener listener) {
+    public void bindItem(ViewDataBinding binder, AddOn t, AddOnListener listener) {
         if (binder instanceof AddOnItemBindingBase) {
             AddOnItemBindingBase binding = (AddOnItemBindingBase) binder;
             binding.setAddOn(t);
@@ -39,7 +39,7 @@ public class AddOnItemBinder extends AddonListUpdater {
     }
 
     /**
-     * Unlike bind, this casts without checking. It must only get add-on item bindings, because any
+     * Unlike bindItem, this casts without checking. It must only get add-on item bindings, because any
      * other type throws ClassCastException.
      */
     @Override

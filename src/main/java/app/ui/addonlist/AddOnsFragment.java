@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,18 +24,18 @@ import app.addon.action.AddOnListener;
 import app.ui.binding.TabsFragmentBinding;
 import app.ui.helpers.PurchaseConfig;
 import app.ui.helpers.model.IntHolder;
-import app.util.ViewModelFactoryProvider;
+import common.helpers.AppHelper;
 
-import f.b.k.l_2;
-import f.p.e0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,13 +58,13 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = f.l.e_2.a(inflater, R.layout.fragment_addons, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_addons, container, false);
 
-        return binding.d;
+        return binding.getRoot();
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMenuEvent(IntHolder event) {
         // Only value 0 opens the sort sheet. Item order must match the keys below and
         // getSortIndex: 0 latest, 1 rate, 2 download.
@@ -96,13 +97,13 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
 
         adapter = new AddOnItemBinder(this);
 
-        viewModel = new e0(this, ViewModelFactoryProvider.getFactory(requireContext()))
-                .a(DefaultAddOnsViewModel.class);
+        viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(requireContext()))
+                .get(DefaultAddOnsViewModel.class);
 
         binding.setViewModel(viewModel);
 
 
-        viewModel.getAddOns().a(getViewLifecycleOwner(), addOnsState -> {
+        viewModel.getAddOns().observe(getViewLifecycleOwner(), addOnsState -> {
             // pageLoading follows the state's loading flag. Scroll and refresh guards reopen once
             // a non-loading state arrives.
             pageLoading = addOnsState.loading;
@@ -112,7 +113,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
             // The list is replaced only by finished states. constraintLayout is visible only when
             // a finished list is empty.
             if (!addOnsState.loading) {
-                adapter.setItems(addOnsState.addOns, adapter.ads);
+                adapter.setItems(addOnsState.addOns, adapter.nativeAds);
                 binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
             } else {
                 binding.constraintLayout.setVisibility(View.GONE);
@@ -126,26 +127,26 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
         }));
 
 
-        viewModel.getError().a(getViewLifecycleOwner(), throwable -> {
+        viewModel.getError().observe(getViewLifecycleOwner(), throwable -> {
             binding.swipeRefreshLayout.setRefreshing(false);
 
             // The dialog cannot be dismissed without a choice. Retry resubscribes the failed
             // fetch; Cancel leaves it waiting.
-            l_2.a builder = new l_2.a(context, R.style.AlertDialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
             builder.setMessage(getString(R.string.connect_error));
             builder.setCancelable(false);
             builder.setPositiveButton(getString(R.string.retry), (dialog, id) -> viewModel.retry());
             builder.setNegativeButton(getString(android.R.string.cancel), (dialog, id) -> dialog.dismiss());
-            l_2 alert = builder.create();
+            AlertDialog alert = builder.create();
             alert.show();
         });
 
-        viewModel.getLoadingLiveData().a(getViewLifecycleOwner(), aBoolean -> {
+        viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
             binding.swipeRefreshLayout.setEnabled(!aBoolean);
         });
 
 
-        viewModel.getNativeAds().a(getViewLifecycleOwner(),
+        viewModel.getNativeAds().observe(getViewLifecycleOwner(),
                 unifiedNativeAds -> adapter.setNativeAds(unifiedNativeAds));
 
         for (AddonCategory category : categories) {
@@ -210,7 +211,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
 
     @Override
     public void onUpdated(AddOn addOn) {
-        ViewModelFactoryProvider.handleAddOnAction(context);
+        AppHelper.shareApp(context);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
         super.onAttach(context);
         // Dialogs, the sort sheet and navigation use this context. It is cleared in onDetach.
         this.context = context;
-        c.b().b(AddOnsFragment.this);
+        EventBus.getDefault().register(AddOnsFragment.this);
     }
 
     @Override
@@ -250,7 +251,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        c.b().c(AddOnsFragment.this);
+        EventBus.getDefault().unregister(AddOnsFragment.this);
         this.context = null;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.addonlist;
 
 import android.app.Application;
 
-import app.addon.ApiRepository;
+import app.data.ApiRepository;
 import app.viewmodel.BaseAddOnsViewModel;
 
 public class DefaultAddOnsViewModel extends BaseAddOnsViewModel {

@@ -16,8 +16,7 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import java.util.List;
 
 import app.addon.action.AddOnListener;
-import app.binding.BindingComponent;
-import app.binding.BindingRes;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.CommonBindingAdapters;
 
 /**
@@ -34,7 +33,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
     public final android.view.View.OnClickListener cardClickListener;
     /**
      * The bits here differ from AddOnItemBinding: setAddOn sets 0x1, setListener sets 0x2 and
-     * markAllDirty sets 0x4. A view pass runs on 0x1 or 0x4, hence the mask 0x5.
+     * invalidateAll sets 0x4. A view pass runs on 0x1 or 0x4, hence the mask 0x5.
      */
     public long dirtyFlags = -1;
 
@@ -44,13 +43,13 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
         viewIdMap.put(R.id.view_header, 7);
     }
 
-    public AddOnCompactBinding(BindingComponent bindingComp, View view) {
+    public AddOnCompactBinding(DataBindingComponent bindingComp, View view) {
         // The constructor reads up to bindings[7], so 8 must stay one above the highest index
         // used.
-        this(bindingComp, view, ViewDataBinding.a(bindingComp, view, 8, viewIdMap));
+        this(bindingComp, view, ViewDataBinding.mapBindings(bindingComp, view, 8, null, viewIdMap));
     }
 
-    private AddOnCompactBinding(BindingComponent bindingComp, View view, Object[] bindings) {
+    private AddOnCompactBinding(DataBindingComponent bindingComp, View view, Object[] bindings) {
         super(bindingComp, view, 0, (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageButton) bindings[3]
                 , (android.widget.ImageView) bindings[4]
@@ -66,13 +65,13 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
         this.titleView = (android.widget.TextView) bindings[2];
         this.titleView.setTag(null);
         this.ratingBar.setTag(null);
-        view.setTag(BindingRes.id.dataBinding, this);
+        setRootTag(view);
         // click listeners report back through onItemClick with their callback id
         favoriteClickListener = new app.ui.click.PositionClickListener(this, 2);
         shareClickListener = new app.ui.click.PositionClickListener(this, 3);
         cardClickListener = new app.ui.click.PositionClickListener(this, 1);
         // Runs after the listeners are created so the 0x4 pass can attach them.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -93,6 +92,23 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setAddOn((AddOn) variable);
+        } else if (variableId == 3) {
+            setListener((AddOnListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -192,7 +208,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onCardClicked(addOn);
+                    listener.onUninstalled(addOn);
                 }
                 break;
             case 3:
@@ -201,7 +217,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onShareClicked(addOn);
+                    listener.onUpdated(addOn);
                 }
                 break;
             case 2:
@@ -216,7 +232,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }

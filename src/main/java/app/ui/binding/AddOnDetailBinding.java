@@ -26,6 +26,7 @@ public abstract class AddOnDetailBinding extends ViewDataBinding {
   public final TextView writeReviewButton;
   public final ExpandableTextView expandableTextView;
   public final ImageView imageView;
+  public final LinearLayout mainLayout;
   public final LinearLayout mediaLayout;
   public final LinearLayout ratingLayout;
   public final RecyclerView recyclerView;
@@ -53,6 +54,7 @@ public abstract class AddOnDetailBinding extends ViewDataBinding {
     this.writeReviewButton = writeReviewButton;
     this.expandableTextView = expandableTextView;
     this.imageView = imageView;
+    this.mainLayout = mainLayout;
     this.mediaLayout = mediaLayout;
     this.ratingLayout = ratingLayout;
     this.recyclerView = recyclerView;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.willy.ratingbar.BaseRatingBar;
 
 import addon.detail.AddonDetailViewModel;
+import app.binding.adapters.CommonBindingAdapters;
 
 public class AddOnDetailBindingImpl extends AddOnDetailBinding {
 
@@ -56,12 +58,12 @@ public class AddOnDetailBindingImpl extends AddOnDetailBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public AddOnDetailBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public AddOnDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length of 17 must exceed the highest slot used, which is 16.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 17, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private AddOnDetailBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AddOnDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[8]
                 , (FrameLayout) bindings[16]
@@ -87,9 +89,23 @@ public class AddOnDetailBindingImpl extends AddOnDetailBinding {
         this.ratingBar.setTag(null);
         this.downloadCountView = (TextView) bindings[4];
         this.downloadCountView.setTag(null);
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
         // Marks the whole layout dirty so the first executeBindings fills every bound view.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setAddOn((AddOn) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -175,7 +191,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBinding {
 
             AddOn.setDetailTextAddon(this.expandableTextView, addOnText);
             AddOn.setDetailMainImageAddon(this.imageView, addOnImages);
-            e.a.b.b.h.k_2.a(this.titleView, addOnTitle);
+            CommonBindingAdapters.setText(this.titleView, addOnTitle);
             Rate.setAddonDetailRating(this.ratingBar, displayRate);
             Download_.setDownloadCountAddon(this.downloadCountView, downloadCount);
         }

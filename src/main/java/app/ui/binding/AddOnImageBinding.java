@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
@@ -18,6 +19,7 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import java.util.List;
 
 import app.addon.action.AddOnListener;
+import app.binding.adapters.CommonBindingAdapters;
 import app.ui.click.PositionClickListener;
 import app.ui.click.PositionClickListener.ItemClickCallback;
 
@@ -43,12 +45,12 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
     public long mDirtyFlags = -1L;
 
-    public AddOnImageBinding(f.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sViewsWithIds));
+    public AddOnImageBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the base class
-    private AddOnImageBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AddOnImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1],
                 (ImageButton) bindings[3],
@@ -68,13 +70,13 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
         this.downloadIcon = (ImageView) bindings[4];
         this.downloadIcon.setTag(null);
 
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
 
         // The ids 2 and 1 come back as the position in onItemClick and select which listener
         // method runs.
         this.favoriteClickListener = new PositionClickListener(this, 2);
         this.cardClickListener = new PositionClickListener(this, 1);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -162,7 +164,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
             this.favoriteButton.setBackground(favoriteButtonDrawable);
 
             // this.titleView
-            e.a.b.b.h.k_2.a(this.titleView, title);
+            CommonBindingAdapters.setText(this.titleView, title);
 
             // this.downloadIcon
             this.downloadIcon.setBackground(downloadIconDrawable);
@@ -202,7 +204,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
 
                 if (listenerJavaLangObjectNull) {
-                    listener.onAddOnClick(addOn);
+                    listener.onUninstalled(addOn);
                 }
                 break;
             }
@@ -217,7 +219,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
 
                 if (listenerJavaLangObjectNull) {
-                    listener.onFavoriteClick(addOn);
+                    listener.onFavoriteToggled(addOn);
                 }
                 break;
             }
@@ -235,6 +237,23 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setAddOn((AddOn) variable);
+        } else if (variableId == 3) {
+            setListener((AddOnListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -244,7 +263,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites the flags, so the initial -1 becomes 4.
             mDirtyFlags = 4L;

@@ -17,8 +17,7 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import java.util.List;
 
 import app.addon.action.AddOnListener;
-import app.binding.BindingComponent;
-import app.binding.BindingRes;
+import androidx.databinding.DataBindingComponent;
 import app.binding.adapters.CommonBindingAdapters;
 
 /**
@@ -35,7 +34,7 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
     public final android.view.View.OnClickListener favoriteClickListener;
     public final android.view.View.OnClickListener cardClickListener;
     /**
-     * setListener sets bit 0x1, setAddOn sets 0x2 and markAllDirty sets 0x4. A view pass runs when
+     * setListener sets bit 0x1, setAddOn sets 0x2 and invalidateAll sets 0x4. A view pass runs when
      * 0x2 or 0x4 is set.
      */
     public long dirtyFlags = -1;
@@ -47,13 +46,13 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
         viewIdMap.put(R.id.view_header, 10);
     }
 
-    public AddOnItemBinding(BindingComponent bindingComp, View view) {
+    public AddOnItemBinding(DataBindingComponent bindingComp, View view) {
         // The constructor reads up to bindings[10], so the count 11 must stay one above the
         // highest index used.
-        this(bindingComp, view, ViewDataBinding.a(bindingComp, view, 11, viewIdMap));
+        this(bindingComp, view, ViewDataBinding.mapBindings(bindingComp, view, 11, null, viewIdMap));
     }
 
-    private AddOnItemBinding(BindingComponent bindingComp, View view, Object[] bindings) {
+    private AddOnItemBinding(DataBindingComponent bindingComp, View view, Object[] bindings) {
         super(bindingComp, view, 0, (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageButton) bindings[4]
                 , (android.widget.Button) bindings[7]
@@ -76,14 +75,14 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
         this.titleView.setTag(null);
         this.ratingBar.setTag(null);
         this.downloadCountView.setTag(null);
-        view.setTag(BindingRes.id.dataBinding, this);
+        setRootTag(view);
         // click listeners report back through onItemClick with their callback id
         shareClickListener = new app.ui.click.PositionClickListener(this, 2);
         downloadClickListener = new app.ui.click.PositionClickListener(this, 4);
         favoriteClickListener = new app.ui.click.PositionClickListener(this, 3);
         cardClickListener = new app.ui.click.PositionClickListener(this, 1);
         // Runs after the click listeners are created so the 0x4 pass can attach them.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -108,6 +107,23 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setAddOn((AddOn) variable);
+        } else if (variableId == 3) {
+            setListener((AddOnListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -268,7 +284,7 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onCardClicked(addOn);
+                    listener.onUninstalled(addOn);
                 }
                 break;
             case 2:
@@ -277,7 +293,7 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onShareClicked(addOn);
+                    listener.onUpdated(addOn);
                 }
                 break;
             case 3:
@@ -295,13 +311,13 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onDownloadClicked(addOn);
+                    listener.onInstalled(addOn);
                 }
                 break;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
@@ -19,6 +20,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import java.util.List;
 
 import app.addon.action.AddOnListener;
+import app.binding.adapters.CommonBindingAdapters;
 import app.ui.click.PositionClickListener;
 import app.ui.click.PositionClickListener.ItemClickCallback;
 
@@ -35,12 +37,12 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
         sViewsWithIds.put(R.id.count_ic, 5);
     }
 
-    public AddOnItemBinding2(f.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+    public AddOnItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the base class
-    private AddOnItemBinding2(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AddOnItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[3],
                 (ImageView) bindings[5],
@@ -59,12 +61,12 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
 
         this.titleView.setTag(null);
 
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
 
-        // The 1 comes back as the position in onItemClick. It is created before forceRebind
+        // The 1 comes back as the position in onItemClick. It is created before invalidateAll
         // because the bit-4 pass installs it.
         this.clickListener = new PositionClickListener(this, 1);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -135,9 +137,9 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
             Rate.setAddonItemRating(this.ratingBar, rateAvg);
 
             // this.titleView
-            e.a.b.b.h.k_2.a(this.titleView, title);
+            CommonBindingAdapters.setText(this.titleView, title);
         }
-        // Bit 4 is set only by forceRebind, so the click listener is attached on the forced pass,
+        // Bit 4 is set only by invalidateAll, so the click listener is attached on the forced pass,
         // not on each add-on change.
         if ((dirtyFlags & 4L) != 0) {
             this.cardRoot.setOnClickListener(this.clickListener);
@@ -168,7 +170,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
 
 
         if (listenerJavaLangObjectNull) {
-            listener.onAddOnClick(addOn);
+            listener.onUninstalled(addOn);
         }
     }
 
@@ -183,6 +185,23 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setAddOn((AddOn) variable);
+        } else if (variableId == 3) {
+            setListener((AddOnListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -192,7 +211,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
@@ -202,7 +221,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
     public final View.OnClickListener clickListener;
     public final CardView cardRoot;
     /**
-     * The -1 initial value is replaced by 4 when the constructor calls forceRebind.
+     * The -1 initial value is replaced by 4 when the constructor calls invalidateAll.
      */
     public long mDirtyFlags = -1L;
 }

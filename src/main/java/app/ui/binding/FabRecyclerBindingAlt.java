@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import app.binding.BindingComponent;
-import app.binding.BindingRes;
+import androidx.databinding.DataBindingComponent;
 import app.skins.SkinViewModel;
 
 /**
@@ -36,13 +35,13 @@ public class FabRecyclerBindingAlt extends FabRecyclerBindingBaseAlt {
         viewIdMap.put(R.id.text_empty, 8);
     }
 
-    public FabRecyclerBindingAlt(BindingComponent bindingComp, View view) {
+    public FabRecyclerBindingAlt(DataBindingComponent bindingComp, View view) {
         // The constructor reads bindings[0] to bindings[8], so 9 must stay one above the highest
         // viewIdMap index.
-        this(bindingComp, view, ViewDataBinding.a(bindingComp, view, 9, viewIdMap));
+        this(bindingComp, view, ViewDataBinding.mapBindings(bindingComp, view, 9, null, viewIdMap));
     }
 
-    private FabRecyclerBindingAlt(BindingComponent bindingComp, View view, Object[] bindings) {
+    private FabRecyclerBindingAlt(DataBindingComponent bindingComp, View view, Object[] bindings) {
         // Cast indices must match viewIdMap (fab 1, card 2, tabs 3 and so on), or the cast throws
         // ClassCastException.
         super(bindingComp, view, 0, (CardView) bindings[2]
@@ -57,9 +56,19 @@ public class FabRecyclerBindingAlt extends FabRecyclerBindingBaseAlt {
         // Index 0 is the root, here a CoordinatorLayout.
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(BindingRes.id.dataBinding, this);
+        setRootTag(view);
         // Runs after all fields are set so the first pass sees a finished binding.
-        markAllDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -83,7 +92,7 @@ public class FabRecyclerBindingAlt extends FabRecyclerBindingBaseAlt {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tallatix.superminecraftmod.data.model.review.ProfilePicture;
@@ -16,6 +17,8 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.willy.ratingbar.BaseRatingBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.binding.adapters.CommonBindingAdapters;
 
 /**
  * Binds one Review to a card: text, avatar, rating and two text fields. Dirty bits: 1 means the
@@ -38,13 +41,13 @@ public class ReviewItemBinding extends ReviewItemBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public ReviewItemBinding(f.l.d_2 bindingComponent, View root) {
+    public ReviewItemBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count 8 must cover every index cast below, 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the base class
-    private ReviewItemBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ReviewItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageButton) bindings[7], (ExpandableTextView) bindings[5], (TextView) bindings[6],
                 (CircleImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
@@ -61,9 +64,9 @@ public class ReviewItemBinding extends ReviewItemBindingBase {
         this.authorName.setTag(null);
         this.dateText.setTag(null);
 
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
         // Runs last, once every view field is assigned, since the rebind it schedules reads them.
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -144,10 +147,10 @@ public class ReviewItemBinding extends ReviewItemBindingBase {
 
             Review.setReviewRating(this.ratingBar, rating);
 
-            Review.setReviewTime(this.authorName, time);
+            Review.setReviewTime(this.dateText, time);
 
-            // this.dateText
-            e.a.b.b.h.k_2.a(this.dateText, userUsername);
+            // this.authorName
+            CommonBindingAdapters.setText(this.authorName, userUsername);
         }
 
     }
@@ -163,6 +166,20 @@ public class ReviewItemBinding extends ReviewItemBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setReview((Review) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -172,7 +189,7 @@ public class ReviewItemBinding extends ReviewItemBindingBase {
         return false;
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than adding to them, so the initial -1 becomes 2 here.
             mDirtyFlags = 2L;

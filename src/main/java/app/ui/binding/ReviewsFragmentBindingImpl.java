@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -48,13 +49,13 @@ public class ReviewsFragmentBindingImpl extends ReviewsFragmentBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public ReviewsFragmentBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public ReviewsFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length of 12 covers slots 0 to 11.
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 12, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private ReviewsFragmentBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ReviewsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[3]
                 , (MaterialButton) bindings[9]
@@ -70,8 +71,18 @@ public class ReviewsFragmentBindingImpl extends ReviewsFragmentBinding  {
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

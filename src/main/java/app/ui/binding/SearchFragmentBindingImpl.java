@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,13 +50,13 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public SearchFragmentBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public SearchFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length of 11 covers slots 0 to 10.
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 11, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private SearchFragmentBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SearchFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[1]
                 , (ConstraintLayout) bindings[8]
@@ -70,8 +71,18 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
 import app.addon.manager.AddonManagerViewModel;
-import app.binding.BindingComponent;
-import app.binding.BindingRes;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with a card, tab bar, list and empty-state views, and no binding
@@ -33,13 +32,13 @@ public class TabRecyclerBinding extends TabListBinding {
         viewIdMap.put(R.id.text_empty, 6);
     }
 
-    public TabRecyclerBinding(BindingComponent bindingComp, View view) {
+    public TabRecyclerBinding(DataBindingComponent bindingComp, View view) {
         // The private constructor reads bindings[0] to bindings[6], so the count 7 must stay one
         // above the highest index in viewIdMap.
-        this(bindingComp, view, ViewDataBinding.a(bindingComp, view, 7, viewIdMap));
+        this(bindingComp, view, ViewDataBinding.mapBindings(bindingComp, view, 7, null, viewIdMap));
     }
 
-    private TabRecyclerBinding(BindingComponent bindingComp, View view, Object[] bindings) {
+    private TabRecyclerBinding(DataBindingComponent bindingComp, View view, Object[] bindings) {
         // Each cast index has to match viewIdMap; a mismatch fails here with ClassCastException.
         super(bindingComp, view, 0, (CardView) bindings[1]
                 , (ConstraintLayout) bindings[4]
@@ -50,9 +49,19 @@ public class TabRecyclerBinding extends TabListBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(BindingRes.id.dataBinding, this);
+        setRootTag(view);
         // Runs last so the first pass sees a fully built binding.
-        markAllDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -76,7 +85,7 @@ public class TabRecyclerBinding extends TabListBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

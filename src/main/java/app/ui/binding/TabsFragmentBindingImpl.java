@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -45,13 +46,13 @@ public class TabsFragmentBindingImpl extends TabsFragmentBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public TabsFragmentBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public TabsFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length of 9 covers slots 0 to 8.
         this(bindingComponent, root,
-                ViewDataBinding.a(bindingComponent, root, 9, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private TabsFragmentBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private TabsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CardView) bindings[2]
                 , (ConstraintLayout) bindings[6]
@@ -64,8 +65,18 @@ public class TabsFragmentBindingImpl extends TabsFragmentBinding  {
         );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(f.l.g.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

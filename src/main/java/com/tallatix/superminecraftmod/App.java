@@ -17,11 +17,11 @@ import com.tallatix.superminecraftmod.data.local.AppDatabase;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import com.google.android.gms.ads.MobileAds;
 
-import app.ads.manager.AdManager;
+import ads.AdManager;
 import app.downloader.Downloader;
 import app.downloader.DownloaderConfig;
 import app.network.api.RetrofitClient;
-import app.mods.core.services.analytics.Analytics;
+import lib.mod.core.utils.prefs.Analytics;
 import app.billing.BillingManager;
 
 /**

@@ -3,7 +3,7 @@ package app.addon.repository.store;
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 
-import app.addon.UnlockEvent;
+import app.data.UnlockEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -39,6 +39,12 @@ public abstract class AddOnStore {
     public abstract Observable<List<AddOn>> searchAddOns(String[] downloadUrls, String label);
 
     public abstract Observable<List<UnlockEvent>> observeEntries();
+
+    public abstract void insertUnlock(UnlockEvent unlockEvent);
+
+    public abstract void insertDownloadStatus(DownloadStatus downloadStatus);
+
+    public abstract void deleteDownloadStatus(DownloadStatus downloadStatus);
 
     // Raises the stored download counter, inserting the add-on with a count of one if it is not stored yet
     public void incrementDownloadCount(AddOn addOn) {

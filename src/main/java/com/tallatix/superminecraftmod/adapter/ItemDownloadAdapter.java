@@ -20,7 +20,7 @@ import com.tallatix.superminecraftmod.App;
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import f.y.g_2;
+import common.helpers.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Priority: a file already on disk (install) wins over an active download, which
                 // wins over the download or unlock state.
-                if (g_2.b(App.addonsDir + "/" + g_2.d(download.getUrl()))) {
+                if (AppHelper.isFileExists(App.addonsDir + "/" + AppHelper.getFileName(download.getUrl()))) {
 
                     tvDownload.setText("INSTALL (" + download.getTitle() + ")");
                     tvDownload.setTextColor(Color.parseColor("#FFFFFF"));
@@ -134,10 +134,10 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // giving "DOWNLOAD - " plus the length text.
                         if (download.getTitle() == null) {
 
-                            tvDownload.setText("DOWNLOAD - " + g_2.a(download.getLength()));
+                            tvDownload.setText("DOWNLOAD - " + AppHelper.formatSize(download.getLength()));
 
                         } else {
-                            tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + g_2.a(download.getLength()));
+                            tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + AppHelper.formatSize(download.getLength()));
                         }
                     } else {
 
@@ -150,10 +150,10 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             if (download.getTitle() == null) {
 
-                                tvDownload.setText("DOWNLOAD - " + g_2.a(download.getLength()));
+                                tvDownload.setText("DOWNLOAD - " + AppHelper.formatSize(download.getLength()));
 
                             } else {
-                                tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + g_2.a(download.getLength()));
+                                tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + AppHelper.formatSize(download.getLength()));
                             }
                         }
                     }
@@ -186,9 +186,9 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case R.id.iv_delete:
                     if (download.getUrl() != null) {
 
-                        String nameFile = g_2.d(download.getUrl());
+                        String nameFile = AppHelper.getFileName(download.getUrl());
 
-                        if (g_2.b(App.addonsDir + "/" + nameFile)) {
+                        if (AppHelper.isFileExists(App.addonsDir + "/" + nameFile)) {
 
                             listener.onDelete(new File(App.addonsDir, nameFile));
 
@@ -200,8 +200,8 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case R.id.main_layout:
                     if (download.getUrl() != null) {
 
-                        String nameFile = g_2.d(download.getUrl());
-                        if (g_2.b(App.addonsDir + "/" + nameFile)) {
+                        String nameFile = AppHelper.getFileName(download.getUrl());
+                        if (AppHelper.isFileExists(App.addonsDir + "/" + nameFile)) {
 
                             listener.onInstall(new File(App.addonsDir, nameFile));
                         } else {

@@ -21,9 +21,9 @@ import app.addon.review.ReviewAdapter;
 import app.addon.review.ReviewScrollListener;
 import app.addon.review.ReviewsViewModel;
 
-import f.l.e_2;
-import f.p.e0;
-import f.y.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import common.helpers.AppHelper;
 
 /**
  * Lists the reviews of one addon, identified by the id and rate extras that start() puts on the
@@ -43,20 +43,20 @@ public class ReviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new e0(this, g_2.b(this)).a(ReviewsViewModel.class);
-        binding = e_2.a(this, R.layout.activity_review);
+        viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(this)).get(ReviewsViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_review);
         binding.setViewModel(viewModel);
 
         // The rate extra defaults to 0 when the intent does not carry it.
-        int rating = g_2.b(getIntent().getDoubleExtra("com.tallatix.superminecraftmod.ui.review.addon_rate", 0));
+        int rating = (int) Math.round(getIntent().getDoubleExtra("com.tallatix.superminecraftmod.ui.review.addon_rate", 0));
         binding.ratingBar.setRating(rating);
         binding.ratingText.setText(rating + " out of 5");
 
-        a(binding.toolbar);
-        ActionBar actionBar = p();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         adapter = new ReviewAdapter();
 
@@ -72,7 +72,7 @@ public class ReviewActivity extends AppCompatActivity {
                 isLoading = true;
             }
         });
-        binding.writeReviewButton.setOnClickListener(v -> {
+        binding.writeReviewText.setOnClickListener(v -> {
             WriteReviewDialog dialog = new WriteReviewDialog(this);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -84,11 +84,11 @@ public class ReviewActivity extends AppCompatActivity {
         viewModel.setFilter(getIntent().getStringExtra("com.tallatix.superminecraftmod.ui.review.addon_id"));
         // Reviews and the swipe layout's visibility change only once loading ends, so the list
         // keeps its old rows during a load. The error layout follows every state.
-        viewModel.getAddOns().a(this, state -> {
+        viewModel.getAddOns().observe(this, state -> {
             isLoading = state.loading;
             binding.swipeRefreshLayout.setRefreshing(state.loading);
             if (!state.loading) {
-                adapter.setReviews(state.reviews);
+                adapter.submitList(state.reviews);
                 binding.swipeRefreshLayout.setVisibility(
                         state.error != null ? View.GONE : View.VISIBLE);
             }

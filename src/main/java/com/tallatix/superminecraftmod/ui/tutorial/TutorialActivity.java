@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import f.n.d.o;
-import f.n.d.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class TutorialActivity extends AppCompatActivity {
             fragments.add(fragment);
         }
         // behavior 1: only the current page's fragment is resumed
-        TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(h(), 1, fragments);
+        TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), 1, fragments);
         viewPager.setAdapter(pagerAdapter);
         btnNext.setOnClickListener(view -> {
             // On the last page, index size - 1 (10 for 11 pages), Next closes the activity instead
@@ -82,25 +82,25 @@ public class TutorialActivity extends AppCompatActivity {
     }
 
     /**
-     * Pager over the given fragment list. a() returns its size and a(int) the fragment at that
+     * Pager over the given fragment list. getCount() returns its size and getItem(int) the fragment at that
      * position, so the list must not change while the pager shows it.
      */
-    public static class TutorialPagerAdapter extends v {
+    public static class TutorialPagerAdapter extends FragmentStatePagerAdapter {
         public List<TutorialFragment> fragments;
 
-        public TutorialPagerAdapter(o fragmentManager, int behavior,
+        public TutorialPagerAdapter(FragmentManager fragmentManager, int behavior,
                                     List<TutorialFragment> fragments) {
             super(fragmentManager, behavior);
             this.fragments = fragments;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

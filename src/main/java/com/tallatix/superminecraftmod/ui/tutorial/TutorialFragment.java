@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import d.d.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One tutorial page. Its title, text and drawable resource id come from the arguments
@@ -37,10 +38,10 @@ public class TutorialFragment extends Fragment {
 
         // Without arguments, the views keep their layout defaults.
         if (getArguments() != null) {
-            c.a(this)
-                    .a(getArguments().getInt("image"))
-                    .a(d.d.a.p.n.k_2.a_4)
-                    .a(imgTutorial);
+            Glide.with(this)
+                    .load(getArguments().getInt("image"))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imgTutorial);
             tvTitle.setText(getArguments().getString("title"));
             tvMess.setText(getArguments().getString("text"));
         }

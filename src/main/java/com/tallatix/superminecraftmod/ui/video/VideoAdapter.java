@@ -28,7 +28,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import ads.AdListener;
 import ads.AdManager;
 import ads.NativeAdBinder;
-import app.RequestManager;
+import com.bumptech.glide.RequestManager;
 import app.ui.helpers.TextFormatter;
 
 import java.util.List;
@@ -181,10 +181,10 @@ public class VideoAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
 
-            // formatCount returns two numbers, printed as two zero-padded fields: (3, 7) shows
+            // parseDuration returns two numbers, printed as two zero-padded fields: (3, 7) shows
             // "03:07", while 125 prints in full as "125".
             Pair<Integer, Integer> time =
-                    TextFormatter.formatCount(video.getDuration());
+                    TextFormatter.parseDuration(video.getDuration());
             durationText.setText(String.format("%02d:%02d", time.first, time.second));
 
             boolean favorite = video.isFavorite();
@@ -210,6 +210,12 @@ public class VideoAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
                     @Override
                     public void onAdClicked() {
                         // Clicking the ad opens the video, just as closing it does.
+                        clickListener.onVideoClick(video, imageView);
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        // With no ad to show, the video opens at once.
                         clickListener.onVideoClick(video, imageView);
                     }
                 });

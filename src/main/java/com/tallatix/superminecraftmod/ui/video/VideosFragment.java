@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.annimon.stream.Stream;
 import com.bumptech.glide.Glide;
 import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.tallatix.superminecraftmod.data.model.video.VideoCategory;
@@ -31,7 +32,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import app.RequestManager;
+import com.bumptech.glide.RequestManager;
 import app.ui.helpers.model.IntHolder;
 import app.videos.SwipeDragCallback;
 import app.videos.VideoSorter;
@@ -102,7 +103,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
         fab.setOnClickListener(v -> recyclerView.scrollToPosition(0));
 
         viewModel = new ViewModelProvider(this,
-                f.y.g_2.b(requireContext())).get(VideosViewModel.class);
+                common.helpers.AppHelper.getViewModelFactory(requireContext())).get(VideosViewModel.class);
 
         viewModel.getCategories().observe(getViewLifecycleOwner(), this::showCategories);
         viewModel.getState().observe(getViewLifecycleOwner(), this::showState);
@@ -181,9 +182,9 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
                         // built, so original still holds the order from before the dialog.
                         final List<Pair<Integer, VideoSorter.SortOrder>> sortedItems = sortVideosAdapter.getItems();
 
-                        Log.d("DRAG_DROP", j.l.e_2.a(sortedItems, p -> {
+                        Log.d("DRAG_DROP", Stream.of(sortedItems).map(p -> {
                                     return requireContext().getString(p.first) + ": " + p.second;
-                                }).toString()
+                                }).toList().toString()
                         );
 
                         // Pair equality compares both fields. The progress bar shows and the view
@@ -237,23 +238,23 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
         if (categories == null) return;
         for (VideoCategory category : categories) {
             tabLayout.addTab(tabLayout.newTab().setText(category.getTitle()));
-            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override
-                public void onTabSelected(TabLayout.Tab tab) {
-                    viewModel.selectCategory(categories.get(tab.getPosition()));
-                }
-
-                @Override
-                public void onTabUnselected(TabLayout.Tab tab) {
-
-                }
-
-                @Override
-                public void onTabReselected(TabLayout.Tab tab) {
-
-                }
-            });
         }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewModel.selectCategory(categories.get(tab.getPosition()));
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
 
         // Select the first category when none is selected yet
         if (viewModel.getSelectedCategory().getValue() == null && !categories.isEmpty()) {

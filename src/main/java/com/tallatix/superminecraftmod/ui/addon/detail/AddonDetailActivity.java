@@ -38,13 +38,13 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import common.helpers.AppHelper;
 
-import lib.ads.core.AdManager;
-import lib.ads.core.InterstitialCallback;
-import lib.ads.core.NativeAdBinder;
+import ads.AdManager;
+import ads.AdListener;
+import ads.NativeAdBinder;
 import app.ui.binding.AddOnDetailBinding;
 import addon.detail.AddonDetailViewModel;
 import addon.detail.NonScrollingLayoutManager;
-import app.addon.download.RatingPromptDialog;
+import app.addon.download.RatingDialog;
 import app.ui.helpers.PermissionUtil;
 import app.ui.helpers.ResultCallback;
 import app.billing.BillingManager;
@@ -167,7 +167,7 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
   @Override
   public void onInstall(File file) {
     if (PermissionUtil.hasStoragePermissions(this)) {
-      if (BillingManager.getInstance().purchased) {
+      if (BillingManager.getInstance().isPurchased) {
         Intent intent_mcpe = getPackageManager().getLaunchIntentForPackage("com.mojang.minecraftpe");
         Intent intent_mcpe_trial = getPackageManager().getLaunchIntentForPackage("com.mojang.minecrafttrialpe");
         // Either the full or the trial Minecraft package counts as installed.
@@ -203,21 +203,21 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
   @Override
   public void onDelete(final File file) {
     if (PermissionUtil.hasStoragePermissions(this)) {
-      AlertBottomSheet.Builder builder = new AlertBottomSheet.Builder(null);
+      AlertBottomSheet.Builder builder = new AlertBottomSheet.Builder();
       builder.message = "Are you sure to delete this addon?";
       builder.icon = getResources().getDrawable(R.drawable.ic_ico_delete);
-      // The delete runs as soon as the user confirms, and only if the file exists. The add-on is
-      // saved again only when the delete returned true.
+      // The delete runs as soon as the user confirms, and only if the file exists. The download
+      // count is lowered only when the delete returned true.
       builder.onConfirmListener = alertBottomSheet -> ((ResultCallback) boolean1 -> {
         alertBottomSheet.showResult(getResources().getString(R.string.successfully),
             getResources().getDrawable(R.drawable.ic_ico_check), true);
         if (boolean1) {
-          viewModel.saveCurrentAddon();
+          viewModel.decrementDownloadCount();
         }
         adapter.notifyDataSetChanged();
       }).onResult(file.exists() ? file.delete() : false);
       builder.cancelable = true;
-      AlertBottomSheet deleteSheet = new AlertBottomSheet(this, builder, null);
+      AlertBottomSheet deleteSheet = new AlertBottomSheet(this, builder);
       deleteSheet.setCancelable(builder.cancelable);
       deleteSheet.show();
     } else {
@@ -255,10 +255,10 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
         }
         if (!(Boolean) hasRated) {
           // On this path only the rating prompt opens, and no download is started.
-          new RatingPromptDialog(this, RatingPromptDialog::onRatingResult);
+          new RatingDialog(this, 0f);
         } else {
           // The download starts whether the interstitial closes or fails to show.
-          AdManager.getInstance().showInterstitial(new InterstitialCallback() {
+          AdManager.getInstance().showAd(new AdListener() {
             @Override
             public void onAdClosed() {
               DownloadService.start(AddonDetailActivity.this, download, addon);
@@ -278,13 +278,13 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
 
   @Override
   public void onUnlock(String type, long fileSize) {
-    AlertBottomSheet.Builder builder = new AlertBottomSheet.Builder(null);
+    AlertBottomSheet.Builder builder = new AlertBottomSheet.Builder();
     // fileSize is shown to the user as the coin cost and is passed unchanged to removeAmount.
     builder.message = "Are you sure to use " + fileSize + " coin to unlock this item?";
     builder.icon = getResources().getDrawable(R.drawable.ic_ico_coin_100);
     builder.onConfirmListener = alertBottomSheet -> viewModel.removeAmount(type, fileSize);
     builder.cancelable = false;
-    AlertBottomSheet unlockSheet = new AlertBottomSheet(this, builder, null);
+    AlertBottomSheet unlockSheet = new AlertBottomSheet(this, builder);
     unlockSheet.setCancelable(builder.cancelable);
     unlockSheet.show();
     // The unlock-result observer in onCreate reports on this field. It is null until an unlock has

@@ -25,9 +25,9 @@ import addon.search.AddonSearchQueryListener;
 import addon.search.AddonSearchScrollListener;
 import addon.search.AddonSearchViewModel;
 
-import f.l.e_2;
-import f.p.e0;
-import f.y.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import common.helpers.AppHelper;
 
 /**
  * Activity for searching addons
@@ -59,20 +59,20 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
         // Null when the activity is launched without the extra. Null then goes both to the view
         // model and to the toolbar title.
         String query = getIntent().getStringExtra(KEY_QUERY);
-        viewModel = new e0(this, g_2.b(this)).a(AddonSearchViewModel.class);
-        binding = e_2.a(this, R.layout.activity_addon_search);
+        viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(this)).get(AddonSearchViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_addon_search);
 
         binding.setViewModel(viewModel);
 
         // The query is set before the result observer is registered below.
         viewModel.setQuery(query);
-        viewModel.getAddOn().a(this, result -> {
+        viewModel.getSearchResult().observe(this, result -> {
             // A reset result means a reload from page 0 is in flight. Pull-to-refresh stays
             // blocked and the spinner stays on until a non-reset result arrives.
             loading = result.reset;
             binding.swipeRefreshLayout.setRefreshing(result.reset);
             if (!result.reset) {
-                adapter.update(result.items, adapter.items);
+                adapter.setItems(result.items, adapter.nativeAds);
                 // The empty-state layout and the list are mutually exclusive. An empty non-reset
                 // result shows only the empty state.
                 binding.constraintLayout.setVisibility(result.items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -84,14 +84,14 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
             }
         });
         viewModel.getNativeAds()
-        .a(this, unifiedNativeAds -> {
+        .observe(this, unifiedNativeAds -> {
             // The ad list is only logged here; its size goes to the log.
             Log.d("UnifiedNativeAdsManager", String.valueOf(unifiedNativeAds.size()));
         });
 
         setSupportActionBar(binding.toolbar);
-        p().a(query);
-        p().c(true);
+        getSupportActionBar().setTitle(query);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.recyclerView.setHasFixedSize(true);
@@ -108,10 +108,10 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
 
     @Override
     public void onBackPressed() {
-        // When c() reports true, Back is consumed by the search view's a(). The activity only
+        // When isSearchOpen() reports true, Back is consumed by the search view's closeSearch(). The activity only
         // closes otherwise.
-        if (binding.searchView.c()) {
-            binding.searchView.a();
+        if (binding.searchView.isSearchOpen()) {
+            binding.searchView.closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -131,9 +131,9 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
                 options.enabled = true;
                 options.title = "Filter by";
                 options.items = filterItems;
-                // The pre-selected row comes from getDownloads() and is read in the same 0–2
+                // The pre-selected row comes from getSortIndex() and is read in the same 0–2
                 // positions as the labels.
-                options.selectedIndex = viewModel.getDownloads();
+                options.selectedIndex = viewModel.getSortIndex();
                 options.listener = index -> {
                     // Any index outside 0–2 leaves the sort order unchanged.
                     switch (index) {

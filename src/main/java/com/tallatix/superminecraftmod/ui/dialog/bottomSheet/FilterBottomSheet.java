@@ -42,10 +42,7 @@ public class FilterBottomSheet extends BottomSheetDialog {
   public int selectedIndex;
   public List<View> itemViews = new ArrayList<>();
 
-  /**
-   * Private, so instances can only be created inside this class.
-   */
-  private FilterBottomSheet(@NonNull Context context, FilterOptions options) {
+  public FilterBottomSheet(@NonNull Context context, FilterOptions options) {
     super(context, R.style.SheetDialogTransParent);
 
     setContentView(R.layout.bottom_sheet_filter);

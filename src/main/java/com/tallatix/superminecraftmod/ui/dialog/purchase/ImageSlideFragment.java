@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import d.d.a.c;
-import d.d.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One page of the purchase slider: an image from the IMAGE_URL argument and a caption from the
@@ -41,11 +41,11 @@ public class ImageSlideFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Without arguments the inflated views are returned unfilled.
         if (getArguments() != null) {
-            ((k_2) ((k_2) c.a(this)
-                    .a(getArguments().getString(IMAGE_URL))
-                    .b())
-                    .a(d.d.a.p.n.k_2.a_4))
-                    .a(imageView);
+            Glide.with(this)
+                    .load(getArguments().getString(IMAGE_URL))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
             textView.setText(getArguments().getString(TEXT));
         }
         return view;

@@ -28,11 +28,14 @@ import app.addon.download.key.DownloadKey;
 import app.ui.helpers.PurchaseConfig;
 import app.billing.BillingManager;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+
 import d.b.a.a.a0;
 
-import f.n.d.c;
-import f.n.d.o;
-import f.n.d.v;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -50,7 +53,7 @@ import java.util.TimerTask;
  * Full-screen purchase dialog. It shows purchase options built from BillingManager.downloadSkus,
  * an auto-advancing image slider and the policy text.
  */
-public class PurchaseDialogFragment extends c {
+public class PurchaseDialogFragment extends DialogFragment {
     @BindView(R.id.purchase_rv) public RecyclerView purchaseRv;
     @BindView(R.id.view_pager) public ViewPager viewPager;
     @BindView(R.id.tab_layout) public TabLayout tabLayout;
@@ -115,13 +118,13 @@ public class PurchaseDialogFragment extends c {
                     .subscribe(purchases -> {
                        // Null or empty emissions leave the list unchanged.
                        if (purchases != null && !purchases.isEmpty()) {
-                           Map<String, a0> purchaseMap = d.c.a.e_2.a(purchases).a(d.c.a.d_2.a(a0::a, new d.c.a.f.d_2<>()));
+                           Map<String, a0> purchaseMap = Stream.of(purchases).collect(Collectors.toMap(a0::a));
                            try {
                                // Each item gets its matching purchase as source. If any SKU has no
                                // entry, requireNonNull throws and this update is dropped, so the
                                // previous list stays.
-                               List<DownloadKey> v = d.c.a.e_2.a(items).a(key -> new DownloadKey(Objects.requireNonNull(purchaseMap.get(key.url)), key.url, key.index, key.tag)).g();
-                               itemAdapter.a_4.b(v, null);
+                               List<DownloadKey> v = Stream.of(items).map(key -> new DownloadKey(Objects.requireNonNull(purchaseMap.get(key.url)), key.url, key.index, key.tag)).toList();
+                               itemAdapter.submitList(v, null);
                            } catch (NullPointerException e) {
                                e.printStackTrace();
                            }
@@ -169,7 +172,7 @@ public class PurchaseDialogFragment extends c {
                             }
                             // Replaces the adapter's list with this fragment's list of slides.
                             pagerAdapter.slides = slides;
-                            pagerAdapter.e();
+                            pagerAdapter.notifyDataSetChanged();
                         })
         );
 
@@ -219,7 +222,7 @@ public class PurchaseDialogFragment extends c {
         pagerAdapter = new PurchasePagerAdapter(getChildFragmentManager(), 1);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -260,22 +263,22 @@ public class PurchaseDialogFragment extends c {
      * Pages come straight from slides. The list starts empty, so the pager has no pages until
      * images arrive.
      */
-    public static class PurchasePagerAdapter extends v {
+    public static class PurchasePagerAdapter extends FragmentStatePagerAdapter {
 
         public List<ImageSlideFragment> slides = new ArrayList<>();
 
-        public PurchasePagerAdapter(o fm, int behavior) {
+        public PurchasePagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return slides.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return slides.size();
         }
 

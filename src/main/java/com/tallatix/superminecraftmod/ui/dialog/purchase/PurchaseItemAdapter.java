@@ -21,10 +21,10 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import app.addon.download.key.DownloadKey;
 import app.billing.BillingManager;
 
-import f.t.e.l_2;
-import f.t.e.w;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import j.p.b.b;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -32,16 +32,16 @@ import java.util.Objects;
  * List of purchase options. Each row takes its background from the item's index and its text from
  * tag, and taps go to onItemClick.
  */
-public class PurchaseItemAdapter extends w {
+public class PurchaseItemAdapter extends ListAdapter {
 
-    public final b<DownloadKey, Void> onItemClick;
+    public final Function1<DownloadKey, Void> onItemClick;
 
-    public PurchaseItemAdapter(b<DownloadKey, Void> onItemClick) {
-        // a treats two items as equal only when index, tag and url all match. b matches on url,
+    public PurchaseItemAdapter(Function1<DownloadKey, Void> onItemClick) {
+        // areContentsTheSame treats two items as equal only when index, tag and url all match. areItemsTheSame matches on url,
         // the SKU, alone.
-        super(new l_2.d_2() {
+        super(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldObject, Object newObject) {
+            public boolean areContentsTheSame(Object oldObject, Object newObject) {
                 DownloadKey oldItem = (DownloadKey) oldObject;
                 DownloadKey newItem = (DownloadKey) newObject;
                 // tag must be non-null here, because equals is called on it.
@@ -51,7 +51,7 @@ public class PurchaseItemAdapter extends w {
             }
 
             @Override
-            public boolean b(Object oldObject, Object newObject) {
+            public boolean areItemsTheSame(Object oldObject, Object newObject) {
                 DownloadKey oldItem = (DownloadKey) oldObject;
                 DownloadKey newItem = (DownloadKey) newObject;
                 return oldItem.url.equals(newItem.url);
@@ -61,15 +61,15 @@ public class PurchaseItemAdapter extends w {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchase, parent, false);
         return new VH(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         VH holder = (VH) viewHolder;
-        DownloadKey download = (DownloadKey) a_4.a().get(position);
+        DownloadKey download = (DownloadKey) getCurrentList().get(position);
         // index is a drawable resource id taken from PurchaseConfig.gradientIds.
         holder.purchaseBg.setBackgroundResource(download.index);
         // The price and trial line appear only once a purchase source is attached. Until then the
@@ -96,7 +96,7 @@ public class PurchaseItemAdapter extends w {
     /**
      * Row holder. Its views are bound when it is created and the whole row is the click target.
      */
-    public class VH extends RecyclerView.c0 implements View.OnClickListener {
+    public class VH extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.main_layout) public RelativeLayout mainLayout;
         @BindView(R.id.hot_view) public CardView hotView;
@@ -117,8 +117,8 @@ public class PurchaseItemAdapter extends w {
             if (position == RecyclerView.NO_POSITION) return;
 
             // get download item
-            DownloadKey item = (DownloadKey) a_4.a().get(position);
-            onItemClick.a(item);
+            DownloadKey item = (DownloadKey) getCurrentList().get(position);
+            onItemClick.invoke(item);
         }
     }
 }

@@ -20,17 +20,13 @@ import com.tallatix.superminecraftmod.ui.video.videodetail.VideoDetailActivity;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import d.d.a.Glide;
-import com.app.core.GlideRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.app.core.ui.video.search.SearchQueryListener;
 import com.app.core.ui.video.search.SearchVideoViewModel;
 
-import f.p.ViewModelProvider;
-import f.s.AsyncPagedListDiffer;
-import f.s.PagedList;
-import f.y.ViewModelFactoryProvider;
-
-import java.util.List;
+import androidx.lifecycle.ViewModelProvider;
+import common.helpers.AppHelper;
 
 public class SearchVideoActivity extends AppCompatActivity {
     public SearchVideoAdapter adapter;
@@ -57,17 +53,17 @@ public class SearchVideoActivity extends AppCompatActivity {
         // key string.
         String query = getIntent().getStringExtra("com.tallatix.superminecraftmod.ui.video.search_video.query");
         // Tapping a row opens the detail screen for that video, passing the tapped view along.
-        this.adapter = new SearchVideoAdapter((GlideRequests) Glide.b(this).a(this),
+        this.adapter = new SearchVideoAdapter((RequestManager) Glide.with(this),
                 (video, view) -> VideoDetailActivity.start(this, video, view));
-        a(this.toolbar);
-        p().a(query);
-        p().c(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle(query);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         this.searchView.setOnQueryTextListener(new SearchQueryListener(this));
-        this.viewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getFactory(this)).a(SearchVideoViewModel.class);
-        this.viewModel.videos.a(this, videos -> {
+        this.viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(this)).get(SearchVideoViewModel.class);
+        this.viewModel.videos.observe(this, videos -> {
             // A null list is ignored, so the previous rows and empty view stay as they were.
             if (videos == null) {
                 return;
@@ -75,49 +71,7 @@ public class SearchVideoActivity extends AppCompatActivity {
             // An empty list shows the empty layout. INVISIBLE still keeps its space in the layout.
             this.emptyLayout.setVisibility(videos.size() == 0 ? View.VISIBLE : View.INVISIBLE);
             // Hand the new page list to the adapter's differ
-            AsyncPagedListDiffer differ = this.adapter.a;
-            // Only the first list, taken while both f_3 and g are null, sets e. Every later list
-            // must report the same f() or this throws.
-            if (differ.f_3 == null && differ.g == null) {
-                differ.e = videos.f();
-            } else if (videos.f() != differ.e) {
-                throw new IllegalArgumentException("AsyncPagedListDiffer cannot handle both contiguous and non-contiguous lists.");
-            }
-            // The counter is incremented even when the same list is resubmitted, and its new value
-            // travels with the background task below.
-            int generation = ++differ.h;
-            // Resubmitting the list already held does nothing beyond the counter.
-            if (videos != differ.f_3) {
-                PagedList previous = differ.g;
-                // The first list is shown at once without a diff, with all size() items reported
-                // from index 0.
-                if (differ.f_3 == null && differ.g == null) {
-                    differ.f_3 = videos;
-                    differ.f_3.a(differ.j);
-                    videos.a((List) null, differ.l);
-                    differ.a_4.c(0, videos.size());
-                    differ.a(null, videos, null);
-                } else {
-                    // Otherwise the held list is detached, its i() copy is kept in g, and f_3 is
-                    // cleared before diffing.
-                    PagedList current = differ.f_3;
-                    if (current != null) {
-                        current.a(differ.l);
-                        differ.f_3.b(differ.j);
-                        differ.g = (PagedList) differ.f_3.i();
-                        differ.f_3 = null;
-                    }
-                    PagedList oldSnapshot = differ.g;
-                    // The diff needs g set and f_3 null. This check guards that state.
-                    if (oldSnapshot == null || differ.f_3 != null) {
-                        throw new IllegalStateException("must be in snapshot state to diff");
-                    }
-                    PagedList<Video> newSnapshot = (PagedList) videos.i();
-                    // The diff of the two i() copies runs on the executor from b, not in this
-                    // callback.
-                    differ.b.a().execute(new f.s.b(differ, oldSnapshot, newSnapshot, generation, videos, null));
-                }
-            }
+            this.adapter.submitList(videos);
         });
         // This runs on every onCreate, so a recreated activity searches again with the intent's
         // query.

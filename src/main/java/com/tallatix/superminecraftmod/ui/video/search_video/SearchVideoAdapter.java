@@ -15,56 +15,56 @@ import butterknife.ButterKnife;
 import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import d.d.a.p.p.e.DrawableTransitionOptions;
-import com.ads.core.AdListener;
-import com.ads.core.AdManager;
-import com.app.core.GlideRequest;
-import com.app.core.GlideRequests;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import ads.AdListener;
+import ads.AdManager;
 import app.ui.helpers.TextFormatter;
 
-import f.i.l.ViewCompat;
-import f.s.PagedListAdapter;
-import f.t.e.DiffUtil;
+import androidx.core.view.ViewCompat;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
-public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.c0> {
+public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.ViewHolder> {
     /**
-     * a compares with equals and b with sames. The list differ relies on both to match rows
+     * areContentsTheSame compares with equals and areItemsTheSame with sames. The list differ relies on both to match rows
      * between old and new lists.
      */
     public static final DiffUtil.ItemCallback<Video> DIFF_CALLBACK = new DiffUtil.ItemCallback<Video>() {
         @Override
-        public boolean a(Video oldItem, Video newItem) {
+        public boolean areContentsTheSame(Video oldItem, Video newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(Video oldItem, Video newItem) {
+        public boolean areItemsTheSame(Video oldItem, Video newItem) {
             return oldItem.sames(newItem);
         }
     };
     public final OnVideoClickListener clickListener;
-    public final GlideRequests requestManager;
+    public final RequestManager requestManager;
 
     public interface OnVideoClickListener {
         void onVideoClick(Video video, View view);
     }
 
-    public SearchVideoAdapter(GlideRequests requestManager, OnVideoClickListener listener) {
+    public SearchVideoAdapter(RequestManager requestManager, OnVideoClickListener listener) {
         super(DIFF_CALLBACK);
         this.requestManager = requestManager;
         this.clickListener = listener;
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_related_video, parent, false);
         return new VH(layout);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh = (VH) holder;
-        Video video = (Video) a(position);
+        Video video = (Video) getItem(position);
         // A null item is a row not yet loaded. It shows loading text and clears the image, so a
         // recycled row doesn't keep another video's thumbnail.
         if (video == null) {
@@ -72,18 +72,18 @@ public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.c0>
             vh.viewsTextView.setText(R.string.loading);
             vh.imageView.setImageDrawable(null);
         } else {
-            ViewCompat.a(vh.imageView, video.getUrl());
+            ViewCompat.setTransitionName(vh.imageView, video.getUrl());
             vh.titleTextView.setText(video.getTitle());
             // The same bg drawable covers both loading and failed thumbnail loads.
-            GlideRequest<Drawable> requestBuilder = vh.getAdapter().requestManager.load(video.getThumbnailUrl()).centerCrop().placeholder(R.drawable.bg).error(R.drawable.bg);
-            requestBuilder.transition(DrawableTransitionOptions.a());
+            RequestBuilder<Drawable> requestBuilder = vh.getAdapter().requestManager.load(video.getThumbnailUrl()).centerCrop().placeholder(R.drawable.bg).error(R.drawable.bg);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
             requestBuilder.into(vh.imageView);
             // The view count is unboxed with longValue(), so a null count throws here.
             vh.viewsTextView.setText(TextFormatter.formatCount(video.getViews().longValue()) + " views");
         }
     }
 
-    public class VH extends RecyclerView.c0 implements View.OnClickListener {
+    public class VH extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.imageView)
         public ImageView imageView;
 
@@ -106,9 +106,9 @@ public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.c0>
             if (position == -1) {
                 return;
             }
-            final Video video = (Video) SearchVideoAdapter.this.a(position);
+            final Video video = (Video) SearchVideoAdapter.this.getItem(position);
             // Open the video once the ad step is over, whether it was shown or not
-            AdManager.getInstance().show(new AdListener() {
+            AdManager.getInstance().showAd(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     VH.this.getAdapter().clickListener.onVideoClick(video, VH.this.imageView);

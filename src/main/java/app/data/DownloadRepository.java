@@ -1,0 +1,16 @@
+package app.data;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+/**
+ * The coin wallet.
+ */
+public interface DownloadRepository {
+
+    Observable<Long> getAmount();
+
+    Completable unlock(long amount);
+
+    Completable removeAmount(long amount);
+}

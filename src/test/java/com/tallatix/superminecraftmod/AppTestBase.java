@@ -1,0 +1,78 @@
+package com.tallatix.superminecraftmod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tallatix.superminecraftmod.data.local.AppDatabase;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import app.addon.repository.AddOnRepositoryImpl;
+import app.addons.core.data.LocalVideoRepository;
+import app.billing.BillingManager;
+import app.network.api.AddOnsApiService;
+import app.network.api.RetrofitClient;
+import lib.mod.core.utils.prefs.Analytics;
+import server.ApiServer;
+
+/**
+ * Runs the app in Robolectric against the stand-in API server on this machine. The app keeps
+ * its singletons in static fields, which outlive one test's Application: they are cleared after
+ * each test, so that the next App.onCreate builds them anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final ApiServer SERVER = startServer();
+
+    static ApiServer startServer() {
+        try {
+            ApiServer server = ApiServer.start(0);
+            System.setProperty("api.base.url", server.baseUrl);
+            // App.onCreate may have built the client before this class was loaded.
+            RetrofitClient.retrofit = null;
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while the app's io threads work. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @After
+    public void clearSingletons() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+        }
+        AppDatabase.instance = null;
+        AddOnRepositoryImpl.instance = null;
+        AddOnsApiService.instance = null;
+        LocalVideoRepository.instance = null;
+        Analytics.instance = null;
+        BillingManager.instance = null;
+    }
+}
