@@ -154,9 +154,8 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                                                                 .retryWhen(errors -> errors.zipWith(retrySignal, ErrorSelector.INSTANCE))
                                                                 .observeOn(AndroidSchedulers.mainThread())
                                                                 .doOnNext(m -> {
-                                                                    // An empty page still reaches scan, but the list
-                                                                    // observer ignores it. This signal is what lets the
-                                                                    // UI stop its refresh spinner.
+                                                                    // An empty page still reaches scan. This signal also
+                                                                    // stops the UI's refresh spinner.
                                                                     if (m.isEmpty()) {
                                                                         emptySubject.onNext(Singleton.INSTANCE);
                                                                     }
@@ -179,11 +178,12 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                                                     return Stream.concat(Stream.of(acc), Stream.of(defaultAddOns))
                                                             .toList();
                                                 }
-                                            });
+                                            })
+                                            // the seed is no answer of the server
+                                            .skip(1);
                             return localSubject;
                         }), repository.localDataSource.database.addonDao().observeFavoriteIds(),
                 repository.localDataSource.database.addonDao().observeDownloadedIds(), BaseAddOnsViewModel::markStatus)
-                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
                     @Override
@@ -193,12 +193,12 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
 
                     @Override
                     public void onNext(List<AddOn> updatedTodos) {
-                        // Empty lists are skipped. This covers the empty seed that scan emits
-                        // first and any empty page, so this path never clears the shown list.
+                        // An empty list is shown too: a category without add-ons shows the empty
+                        // view, not the list of the category before.
+                        if (!loadingSubject.getValue()) {
+                            addOnsResult.setValue(AddOnsState.success(updatedTodos));
+                        }
                         if (!updatedTodos.isEmpty()) {
-                            if (!loadingSubject.getValue()) {
-                                addOnsResult.setValue(AddOnsState.success(updatedTodos));
-                            }
                             // hasLoaded becomes true even in local mode, once any non-empty remote
                             // list arrives.
                             hasLoaded = true;

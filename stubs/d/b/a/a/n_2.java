@@ -1,5 +1,5 @@
-// Stand-in for the Play Billing Library's BillingClientImpl (obfuscated d.b.a.a.n_2). There is no store here: the
-// client becomes ready only if a store service answers the bind, and the store's purchases are the list below.
+// Stand-in for the Play Billing Library's BillingClientImpl (obfuscated d.b.a.a.n_2). There is no store package to
+// bind: the client is connected from the start, and the store's purchases are the list below.
 package d.b.a.a;
 
 import android.content.ComponentName;
@@ -69,6 +69,9 @@ public class n_2 extends d_2 {
         this.g = underAgeOfConsent;
         this.p = enablePendingPurchases;
         this.d_4 = new c(this.e, listener);
+        // Connected, with the features a store of API 9 offers (as the service connection below would set them).
+        this.a_4 = 2;
+        j = k = l = n = true;
     }
 
     /** isReady() */
@@ -100,7 +103,7 @@ public class n_2 extends d_2 {
         d_4.b().b(result, null);
     }
 
-    /** BillingServiceConnection */
+    /** BillingServiceConnection (not bound here: the client is connected from the start) */
     public class f_2 implements ServiceConnection {
         private final s listener;
 

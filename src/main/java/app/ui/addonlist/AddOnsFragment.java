@@ -121,7 +121,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
 
         });
 
-        // Empty pages never produce a success state, so this is what stops the spinner for them.
+        // Stops the spinner when a page comes back empty.
         disposables.add(viewModel.getEmptyEvents().subscribe(o -> {
             binding.swipeRefreshLayout.setRefreshing(false);
         }));

@@ -6,17 +6,20 @@ import android.os.Looper;
 
 import com.tallatix.superminecraftmod.data.local.AppDatabase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import app.addon.repository.AddOnRepositoryImpl;
 import app.addons.core.data.LocalVideoRepository;
 import app.billing.BillingManager;
+import app.downloader.Downloader;
 import app.network.api.AddOnsApiService;
 import app.network.api.RetrofitClient;
 import lib.mod.core.utils.prefs.Analytics;
@@ -74,5 +77,17 @@ public abstract class AppTestBase {
         LocalVideoRepository.instance = null;
         Analytics.instance = null;
         BillingManager.instance = null;
+        if (Downloader.executor != null) {
+            Downloader.executor.shutdownNow();
+        }
+        Downloader.executor = null;
+        // Pages left alive by a test stay registered on the default EventBus: start the next on a new one.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

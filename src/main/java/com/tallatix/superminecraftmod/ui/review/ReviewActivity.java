@@ -95,9 +95,9 @@ public class ReviewActivity extends AppCompatActivity {
             binding.loadErrorLayout.setVisibility(state.error == null ? View.INVISIBLE : View.VISIBLE);
         });
         // The first request starts at the adapter's item count, which is 0 here because the
-        // adapter was just created.
+        // adapter was just created. It replaces the list a kept view model holds (after a rotation).
         viewModel.requestPage(adapter.getItemCount(),
-                false);
+                true);
     }
 
     /**

@@ -134,7 +134,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
         int fromPosition = from;
         int toPosition = to;
         Pair<Integer, VideoSorter.SortOrder> item = adapter.items.remove(fromPosition);
-        adapter.items.add(toPosition > fromPosition ? toPosition - 1 : toPosition, item);
+        adapter.items.add(toPosition, item);
         adapter.notifyItemMoved(fromPosition, toPosition);
         Log.d("DRAG_DROP", fromPosition + " ... " + toPosition);
         return null;
