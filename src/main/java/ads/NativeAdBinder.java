@@ -4,9 +4,12 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,19 +17,38 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * The native ads loaded for the lists, and how one is shown in an ad row. No ad network is linked into this build,
- * so the list stays empty: each subscriber gets the empty list at once.
+ * The native ads loaded for the lists, and how one is shown in an ad row. Each subscriber gets the ads loaded so far
+ * at once (an empty list before the first one), then the grown list after each new ad.
  */
 public class NativeAdBinder {
 
     private static NativeAdBinder instance;
 
-    public final Observable<List<UnifiedNativeAd>> nativeAds =
+    private final BehaviorSubject<List<UnifiedNativeAd>> loadedAds =
             BehaviorSubject.createDefault(Collections.<UnifiedNativeAd>emptyList());
+
+    public final Observable<List<UnifiedNativeAd>> nativeAds = loadedAds;
+
+    private NativeAdBinder(Context context) {
+        AdLoader adLoader = new AdLoader.Builder(context, context.getString(R.string.ad_unit_native))
+                .forUnifiedNativeAd(nativeAd -> {
+                    List<UnifiedNativeAd> ads = new ArrayList<>(loadedAds.getValue());
+                    ads.add(nativeAd);
+                    loadedAds.onNext(ads);
+                })
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        // No ad this time: the lists go on with the ads they have.
+                    }
+                })
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
 
     public static NativeAdBinder getInstance(Context context) {
         if (instance == null) {
-            instance = new NativeAdBinder();
+            instance = new NativeAdBinder(context);
         }
         return instance;
     }

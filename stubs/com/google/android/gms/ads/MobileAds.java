@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds (no ad network is linked into this build).
+// Stand-in for the Google Mobile Ads SDK's MobileAds (SDK start-up; the stand-in SDK never fills an ad).
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -3,4 +3,8 @@ package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
 }
