@@ -1,6 +1,6 @@
 // Stand-in for the add-on API the app calls (at the address in the system property api.base.url): a small HTTP
-// server on 127.0.0.1 that computes every answer from the catalogue file stubs/server/catalogue.json (another file:
-// system property catalogue.file). It also serves the files the answers point at: package files, images, video pages.
+// server on 127.0.0.1 that computes every answer from the catalogue file stubs/server/catalogue.json. It also serves
+// the files the answers point at: package files, images, video pages.
 // Start in-process with ApiServer.start(0), or from a shell: java -cp <classes>:<gson jar> server.ApiServer [port].
 package server;
 
@@ -83,8 +83,7 @@ public class ApiServer {
     /** Reads the catalogue and serves it on 127.0.0.1 at the port (0: any free port). */
     public static ApiServer start(int port) throws IOException {
         JsonObject catalogue;
-        try (Reader reader = Files.newBufferedReader(
-                Paths.get(System.getProperty("catalogue.file", "stubs/server/catalogue.json")), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/catalogue.json"), StandardCharsets.UTF_8)) {
             catalogue = JsonParser.parseReader(reader).getAsJsonObject();
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -108,27 +107,18 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Matcher reviews = REVIEWS.matcher(path);
-        try {
-            if (path.equals("/addons")) {
-                sendJson(exchange, addOns(query));
-            } else if (reviews.matches()) {
-                JsonObject addOn = findAddOn(reviews.group(1));
-                if (addOn == null) {
-                    send(exchange, 404, "text/plain", "no such add-on".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    sendJson(exchange, reviews(addOn, start(query)));
-                }
-            } else if (path.equals("/main.json")) {
-                sendJson(exchange, videoCategories());
-            } else if (findCategory(path.substring(1)) != null) {
-                sendJson(exchange, videos(findCategory(path.substring(1))));
-            } else if (fileContents.containsKey(path.substring(1))) {
-                send(exchange, 200, fileTypes.get(path.substring(1)), fileContents.get(path.substring(1)).get());
-            } else {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (NumberFormatException e) {
-            send(exchange, 400, "text/plain", ("bad number: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
+        if (path.equals("/addons")) {
+            sendJson(exchange, addOns(query));
+        } else if (reviews.matches() && findAddOn(reviews.group(1)) != null) {
+            sendJson(exchange, reviews(findAddOn(reviews.group(1)), start(query)));
+        } else if (path.equals("/main.json")) {
+            sendJson(exchange, videoCategories());
+        } else if (findCategory(path.substring(1)) != null) {
+            sendJson(exchange, videos(findCategory(path.substring(1))));
+        } else if (fileContents.containsKey(path.substring(1))) {
+            send(exchange, 200, fileTypes.get(path.substring(1)), fileContents.get(path.substring(1)).get());
+        } else {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -11,7 +11,6 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Scheduler;
-import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxRoom {
@@ -38,10 +37,5 @@ public class RxRoom {
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)
                 .flatMapMaybe(tables -> Maybe.fromCallable(callable));
-    }
-
-    /** Runs the query once, when subscribed. */
-    public static <T> Single<T> createSingle(Callable<T> callable) {
-        return Single.fromCallable(callable);
     }
 }

@@ -36,12 +36,6 @@ public class NativeAdBinder {
                     ads.add(nativeAd);
                     loadedAds.onNext(ads);
                 })
-                .withAdListener(new com.google.android.gms.ads.AdListener() {
-                    @Override
-                    public void onAdFailedToLoad(int errorCode) {
-                        // No ad this time: the lists go on with the ads they have.
-                    }
-                })
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }

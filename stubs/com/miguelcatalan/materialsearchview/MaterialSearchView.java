@@ -4,10 +4,8 @@ package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
@@ -25,10 +23,6 @@ public class MaterialSearchView extends FrameLayout {
     private final EditText searchText;
     private OnQueryTextListener listener;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);
@@ -42,30 +36,14 @@ public class MaterialSearchView extends FrameLayout {
             submitQuery();
             return true;
         });
-        searchText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (listener != null) {
-                    listener.onQueryTextChange(s.toString());
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
         setVisibility(GONE);
     }
 
-    /** A non-empty query goes to the listener; if the listener does not handle it, the search closes. */
+    /** A non-empty query goes to the listener. */
     private void submitQuery() {
         String query = searchText.getText().toString();
-        if (TextUtils.getTrimmedLength(query) > 0 && (listener == null || !listener.onQueryTextSubmit(query))) {
-            closeSearch();
+        if (TextUtils.getTrimmedLength(query) > 0) {
+            listener.onQueryTextSubmit(query);
         }
     }
 
@@ -92,9 +70,6 @@ public class MaterialSearchView extends FrameLayout {
 
     /** Hides the search and clears its text. */
     public void closeSearch() {
-        if (!isSearchOpen()) {
-            return;
-        }
         searchText.setText(null);
         searchText.clearFocus();
         setVisibility(GONE);

@@ -20,16 +20,11 @@ public class BaseRatingBar extends View {
     private final Paint fullPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
 
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
-
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         emptyPaint.setColor(Color.LTGRAY);
         fullPaint.setColor(0xFFFFC107);
-        setClickable(attrs == null
-                || attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "clickable", true));
+        setClickable(attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "clickable", true));
     }
 
     public void setRating(float rating) {

@@ -41,7 +41,6 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -59,10 +58,10 @@ public class BillingManager implements z, s{
     public PurchaseStatusListener listener;
 
     public static final List<String> coinSkus
-            = Collections.unmodifiableList(Arrays.asList(new String[]{"coin0", "coin1", "coin2", "coin3", "coin4", "coin5"}));
+            = Arrays.asList(new String[]{"coin0", "coin1", "coin2", "coin3", "coin4", "coin5"});
 
     public static final List<String> downloadSkus
-            = Collections.unmodifiableList(Arrays.asList(new String[]{"download_1_month", "download_1_week"}));
+            = Arrays.asList(new String[]{"download_1_month", "download_1_week"});
 
     @Override
     public void b(u purchaseResult, List<y> purchases) {

@@ -54,10 +54,6 @@ public class Downloader {
     }
 
     public static void download(String url, String dirPath, String fileName, Listener listener) {
-        if (executor == null) {
-            listener.onError(new IllegalStateException("Downloader is not started"));
-            return;
-        }
         executor.execute(() -> {
             File dir = new File(dirPath);
             File file = new File(dir, fileName);

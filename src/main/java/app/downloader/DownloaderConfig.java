@@ -2,7 +2,7 @@ package app.downloader;
 
 /**
  * Settings for Downloader, made with newBuilder(). When not enabled, Downloader.start creates no
- * worker and every download reports an error.
+ * worker.
  */
 public class DownloaderConfig {
     public final boolean enabled;

@@ -16,9 +16,6 @@ import io.reactivex.subjects.PublishSubject;
 
  public class ShopsViewModel extends ViewModel {
     public final PublishSubject<Long> amountSubject;
-    /**
-     * The coin balance, observed by ShopsFragment.
-     */
     public final LiveData<Long> amount;
     public final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -63,7 +63,7 @@ public class VideosViewModel extends ViewModel {
         disposables.add(Observable.combineLatest(
                 categorySubject.switchMap(category -> repository.getVideos(category).subscribeOn(Schedulers.io())),
                 sortSubject,
-                NativeAdBinder.getInstance(application).nativeAds.startWith(Collections.<UnifiedNativeAd>emptyList()),
+                NativeAdBinder.getInstance(application).nativeAds,
                 this::toState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoListState -> {

@@ -1,5 +1,5 @@
-// Stand-in for the Play Billing Library's BillingBroadcastManager (obfuscated d.b.a.a.c): the receiver for the
-// store's PURCHASES_UPDATED broadcast, which hands the update to the purchases listener.
+// Stand-in for the Play Billing Library's BillingBroadcastManager (obfuscated d.b.a.a.c): holds the purchases listener
+// and the receiver for the store's PURCHASES_UPDATED broadcast, which the stand-in store never sends.
 package d.b.a.a;
 
 import android.content.BroadcastReceiver;
@@ -33,10 +33,6 @@ public class c {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            u.b builder = u.a();
-            builder.a = d.b.a.b.a.b(intent.getExtras(), "BillingBroadcastManager");
-            builder.b = d.b.a.b.a.a(intent.getExtras(), "BillingBroadcastManager");
-            listener.b(builder.a(), null);
         }
     }
 }

@@ -5,7 +5,6 @@ package d.b.a.a;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -52,16 +51,8 @@ public class n_2 extends d_2 {
         return thread;
     });
 
-    /** Receives the result of ProxyBillingActivity's purchase screen. */
-    public ResultReceiver r = new ResultReceiver(handler) {
-        @Override
-        protected void onReceiveResult(int resultCode, Bundle resultData) {
-            u.b builder = u.a();
-            builder.a = resultCode;
-            builder.b = d.b.a.b.a.a(resultData, "BillingClient");
-            a(builder.a());
-        }
-    };
+    /** Handed to ProxyBillingActivity, which is never started here (no buy intent request succeeds). */
+    public ResultReceiver r = new ResultReceiver(handler);
 
     public n_2(Context context, int childDirected, int underAgeOfConsent, boolean enablePendingPurchases, z listener) {
         this.e = context.getApplicationContext();
@@ -69,7 +60,7 @@ public class n_2 extends d_2 {
         this.g = underAgeOfConsent;
         this.p = enablePendingPurchases;
         this.d_4 = new c(this.e, listener);
-        // Connected, with the features a store of API 9 offers (as the service connection below would set them).
+        // Connected, with the features a store of API 9 offers.
         this.a_4 = 2;
         j = k = l = n = true;
     }
@@ -103,27 +94,18 @@ public class n_2 extends d_2 {
         d_4.b().b(result, null);
     }
 
-    /** BillingServiceConnection (not bound here: the client is connected from the start) */
+    /** BillingServiceConnection (never bound here: the client is connected from the start) */
     public class f_2 implements ServiceConnection {
-        private final s listener;
 
         public f_2(s listener, Object unused) {
-            this.listener = listener;
         }
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            a_4 = 2;
-            j = true;
-            k = true;
-            l = true;
-            n = true;
-            listener.b(v.l);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            a_4 = 0;
         }
     }
 }

@@ -9,10 +9,6 @@ public class y {
     /** The purchase as the store sent it ("purchaseToken", "acknowledged", "purchaseState" ...). */
     public JSONObject c;
 
-    public y(JSONObject c) {
-        this.c = c;
-    }
-
     /** getPurchaseToken() */
     public String a() {
         return c.optString("purchaseToken");

@@ -16,17 +16,13 @@ public class a {
         Log.v(tag, message);
     }
 
-    /** The response code in a store answer (6, error, when there is no answer). */
+    /** The response code in a store answer. */
     public static int b(Bundle bundle, String tag) {
-        if (bundle == null) {
-            b(tag, "Unexpected null bundle received!");
-            return 6;
-        }
         return bundle.getInt("RESPONSE_CODE", 0);
     }
 
     /** The debug message in a store answer. */
     public static String a(Bundle bundle, String tag) {
-        return bundle == null ? "" : bundle.getString("DEBUG_MESSAGE", "");
+        return bundle.getString("DEBUG_MESSAGE", "");
     }
 }

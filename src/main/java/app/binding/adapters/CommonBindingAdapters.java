@@ -16,8 +16,6 @@ public class CommonBindingAdapters {
 
     // A compound drawable is drawn with its bounds, so they are set to its own size
     public static void setIntrinsicBounds(Drawable drawable) {
-        if (drawable != null) {
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        }
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
     }
 }

@@ -1,7 +1,5 @@
 package app.data.json;
 
-import androidx.room.TypeConverter;
-
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,7 +15,6 @@ public class DownloadListJson {
 
     public static Gson gson = new Gson();
 
-    @TypeConverter
     public static String toJson(List<Download> download) {
         return gson.toJson(download);
     }
@@ -25,7 +22,6 @@ public class DownloadListJson {
     /**
      * A null input gives an immutable empty list instead of null; malformed JSON throws from Gson.
      */
-    @TypeConverter
     public static List<Download> fromJson(String json) {
         if (json == null) return Collections.emptyList();
         // The anonymous TypeToken keeps the element type Download, which erasure would drop from a

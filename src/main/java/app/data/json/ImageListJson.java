@@ -1,7 +1,5 @@
 package app.data.json;
 
-import androidx.room.TypeConverter;
-
 import com.tallatix.superminecraftmod.data.model.addon.Image;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +14,6 @@ import java.util.List;
 public class ImageListJson {
     public static Gson gson = new Gson();
 
-    @TypeConverter
     public static String toJson(List<Image> image) {
         return gson.toJson(image);
     }
@@ -24,7 +21,6 @@ public class ImageListJson {
     /**
      * A null input gives an immutable empty list instead of null; malformed JSON throws from Gson.
      */
-    @TypeConverter
     public static List<Image> fromJson(String json) {
         if (json == null) return Collections.emptyList();
         Type listType = new TypeToken<List<Image>>() {}.getType();

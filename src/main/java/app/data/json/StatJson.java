@@ -1,7 +1,5 @@
 package app.data.json;
 
-import androidx.room.TypeConverter;
-
 import com.tallatix.superminecraftmod.data.model.addon.Stat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +13,6 @@ public class StatJson {
   /**
    * Unlike the list helpers, a null input returns null rather than an empty value.
    */
-  @TypeConverter
   public static Stat fromJson(String json) {
     if (json == null) return null;
     Type listType = new TypeToken<Stat>() {
@@ -23,7 +20,6 @@ public class StatJson {
     return gson.fromJson(json, listType);
   }
 
-  @TypeConverter
   public static String toJson(Stat stat) {
     return gson.toJson(stat);
   }

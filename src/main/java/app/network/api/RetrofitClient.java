@@ -33,7 +33,6 @@ public class RetrofitClient {
     public static Retrofit getRetrofit() {
         if (null == retrofit) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            // The address is a setting: system property api.base.url
             builder.baseUrl(System.getProperty("api.base.url", "https://api.example"));
             // This Gson is separate from the shared instances in the JSON helper classes.
             Gson gson = new Gson();

@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
 
-    /** The SDK's error code for a request that got no ad to show. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static class Builder {
 
         public AdRequest build() {

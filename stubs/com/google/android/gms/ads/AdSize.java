@@ -1,15 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize (banner sizes in dp; -1 full width, -2 automatic height).
+// Stand-in for the Google Mobile Ads SDK's AdSize (banner sizes; no banner is ever filled, so they carry no size).
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -4,23 +4,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /** The listener hears of shown ads only, and none is ever shown. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
-    /** No ad fills the request: the listener hears "no fill" at once. */
+    /** No ad fills the request: isLoaded stays false. */
     public void loadAd(AdRequest request) {
-        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     public boolean isLoaded() {

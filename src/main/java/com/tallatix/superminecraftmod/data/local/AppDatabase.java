@@ -5,18 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.addon.repository.store.AddOnStore;
-import app.data.json.DownloadListJson;
-import app.data.json.ImageListJson;
-import app.data.json.StatJson;
 import app.mods.core.data.local.dao.VideoStore;
 
-// The JSON columns of addon (downloads, images, stat); AddOnStoreImpl calls these converters
-@TypeConverters({DownloadListJson.class, ImageListJson.class, StatJson.class})
 public abstract class AppDatabase extends RoomDatabase {
 
 

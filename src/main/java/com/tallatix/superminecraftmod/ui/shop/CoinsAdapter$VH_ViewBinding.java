@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
 /**
- * ButterKnife binder for CoinsAdapter.VH. The source view must contain a coin_image_view
+ * ButterKnife binder for CoinsAdapter$VH. The source view must contain a coin_image_view
  * ImageView and a coin_name TextView, or the required lookup fails.
  */
 public class CoinsAdapter$VH_ViewBinding implements Unbinder {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
 /**
- * ButterKnife binder for ShopsFragment. The source view must contain a coins_text_view TextView
+ * ButterKnife binder for ShopsFragment. The source view must contain a coins_text_view TextView,
  * and a coins_recycler RecyclerView, or the required lookup fails.
  */
 public class ShopsFragment_ViewBinding implements Unbinder {

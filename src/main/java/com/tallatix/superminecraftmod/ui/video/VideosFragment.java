@@ -239,22 +239,22 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
         for (VideoCategory category : categories) {
             tabLayout.addTab(tabLayout.newTab().setText(category.getTitle()));
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                viewModel.selectCategory(categories.get(tab.getPosition()));
-            }
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    viewModel.selectCategory(categories.get(tab.getPosition()));
+                }
 
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
 
-            }
+                }
 
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
 
-            }
-        });
+                }
+            });
 
         // Select the first category when none is selected yet
         if (viewModel.getSelectedCategory().getValue() == null && !categories.isEmpty()) {

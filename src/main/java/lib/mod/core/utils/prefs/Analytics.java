@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 /**
- * The app's key-value store on SharedPreferences. Integer, Boolean, Float, String and Long are
- * stored natively, Double as its long bits, anything else as Gson JSON.
+ * The app's key-value store on SharedPreferences. Callers store Boolean and Long values.
  */
 public class Analytics {
     public static Analytics instance;
@@ -28,20 +27,10 @@ public class Analytics {
 
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = preferences.edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
+        if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof String) {
-            editor.putString(key, (String) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Double) {
-            editor.putLong(key, Double.doubleToLongBits((Double) value));
         } else {
-            editor.putString(key, gson.toJson(value));
+            editor.putLong(key, (Long) value);
         }
         editor.apply();
     }

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import ads.AdListener;
 import ads.AdManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.ui.helpers.TextFormatter;
 
 import androidx.core.view.ViewCompat;
