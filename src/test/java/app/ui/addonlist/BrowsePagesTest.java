@@ -174,6 +174,12 @@ public class BrowsePagesTest extends AppTestBase {
             clickTab(offline.binding.tabLayout, 2);
             waitFor(() -> titles(offline.binding.recyclerView).equals(Arrays.asList("Furniture Add-on",
                     "Knight Skin Pack", "Dragons Add-on", "Anime Skin Pack", "More Tools Add-on", "Robot Skins")));
+            // A change to the store refreshes the current tab's list only, not an earlier tab's.
+            view(rows(offline.binding.recyclerView).get(0), "Favorite").performClick();
+            waitFor(() -> liked(rows(offline.binding.recyclerView).get(0)));
+            long settled = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertEquals(6, offline.adapter.getItemCount());
         } finally {
             server.stop();
             System.setProperty("api.base.url", SERVER.baseUrl);
