@@ -81,6 +81,10 @@ public class AddonSearchViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::saveAddOns)
+                // A failed fetch shows its error and ends only this request, so later queries,
+                // sorts and pages search again.
+                .doOnError(e -> searchResult.setValue(new SearchResult(Collections.emptyList(), false, e)))
+                .onErrorResumeNext(Observable.empty())
                 .toFlowable(BackpressureStrategy.MISSING)
                 .map(addons -> new Pair<>(addons, request.second));
           }, 1)
@@ -103,7 +107,6 @@ public class AddonSearchViewModel extends ViewModel {
             new SearchResult(addons, false, null));
       }
 
-      // Any failed fetch ends the whole chain; later query, sort or page changes no longer search.
       @Override public void onError(Throwable e) {
         //Show error
         AddonSearchViewModel.this.searchResult.setValue(

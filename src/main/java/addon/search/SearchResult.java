@@ -10,9 +10,14 @@ public class SearchResult {
    * True marks the cleared list emitted while a new page is being fetched.
    */
   public boolean reset;
+  /**
+   * The failure of the search, or null.
+   */
+  public Throwable error;
 
   public SearchResult(List<AddOn> items, boolean reset, Throwable error) {
     this.items = items;
     this.reset = reset;
+    this.error = error;
   }
 }

@@ -209,9 +209,8 @@ public class SkinsFragment extends Fragment implements AddOnListener
     @Override
     public void onCreate(final  Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Categories are built only on a fresh create. After a state restore the list stays empty
-        // and no tabs are added.
-        if (savedInstanceState == null) {
+        // Categories are built on every create, a state restore included, so the tabs come back.
+        if (categories.isEmpty()) {
             // filterLabels and filterKeys are paired by index. If filterKeys is shorter, the loop
             // throws.
             for (int i = 0; i < PurchaseConfig.filterLabels.length; ++i) {

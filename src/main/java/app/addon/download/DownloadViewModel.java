@@ -29,7 +29,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class DownloadViewModel extends ViewModel {
     public BehaviorSubject<AddOn> addonSubject = BehaviorSubject.create();
@@ -91,8 +90,7 @@ public class DownloadViewModel extends ViewModel {
                 // Errors are only logged. The subscription then ends, and downloadsLive keeps its
                 // last list.
                 String message = throwable.getMessage();
-                Objects.requireNonNull(message);
-                Log.d("xxx", message);
+                Log.d("xxx", String.valueOf(message));
             }
 
             @Override

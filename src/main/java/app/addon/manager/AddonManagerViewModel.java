@@ -23,7 +23,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
-import java.util.Objects;
 
 public class AddonManagerViewModel extends ViewModel {
     public MutableLiveData<List<UnifiedNativeAd>> adsLiveData = new MutableLiveData<>();
@@ -48,7 +47,8 @@ public class AddonManagerViewModel extends ViewModel {
             this.searchText.setValue(query);
             // The query runs on an io thread and its results are delivered on the main thread.
             return component.localDataSource.loadCategory(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        }).doOnNext(list -> this.listStateData.postValue(AddOnsState.success(list))).subscribe());
+        }).doOnNext(list -> this.listStateData.postValue(AddOnsState.success(list)))
+                .subscribe(list -> { }, throwable -> Log.d("xxx", String.valueOf(throwable.getMessage()))));
         this.disposables.add(NativeAdBinder.getInstance(application).nativeAds.subscribe(ads -> this.adsLiveData.setValue(ads)));
     }
 
@@ -71,8 +71,7 @@ public class AddonManagerViewModel extends ViewModel {
             @Override
             public void onError(Throwable throwable) {
                 String message = throwable.getMessage();
-                Objects.requireNonNull(message);
-                Log.d("xxx", message);
+                Log.d("xxx", String.valueOf(message));
             }
         });
     }

@@ -241,7 +241,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(savedInstanceState == null) {
+        if(categories.isEmpty()) {
             // filterLabels and filterKeys are parallel arrays. filterKeys must be at least as long
             // as filterLabels.
             for(int i = 0; i < PurchaseConfig.filterLabels.length; ++i) {

@@ -231,9 +231,9 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Categories are built only on first creation; with saved state the list stays empty and
-        // no tabs are added. filterKeys must be at least as long as filterLabels.
-        if (savedInstanceState == null) {
+        // Categories are built on every creation, with saved state too, so the tabs come back.
+        // filterKeys must be at least as long as filterLabels.
+        if (categories.isEmpty()) {
             for (int i = 0; i < PurchaseConfig.filterLabels.length; i++) {
                 categories.add(new AddonCategory(PurchaseConfig.filterLabels[i],
                         PurchaseConfig.filterKeys[i]));

@@ -24,31 +24,36 @@ public class TextFormatter {
         suffixes.put(1_000_000_000_000_000_000L, "E");
     }
 
-    // Parses a duration such as "PT4M13S", "PT13S" or "PT4M" into (minutes, seconds).
+    // Parses a duration such as "PT4M13S", "PT13S" or "PT4M" into (minutes, seconds). An hour
+    // part is counted into the minutes: "PT1H2M3S" gives (62, 3).
     public static Pair<Integer, Integer> parseDuration(String duration) {
         try {
-            // Only minutes and seconds are accepted; a form such as "PT1H2M" falls through to the
-            // exception.
+            int hours = 0;
+            Matcher hourMatcher = Pattern.compile("^PT(\\d+)H(.*)$").matcher(duration);
+            if (hourMatcher.matches()) {
+                hours = Integer.parseInt(hourMatcher.group(1));
+                duration = "PT" + (hourMatcher.group(2).isEmpty() ? "0S" : hourMatcher.group(2));
+            }
             Pattern pattern = Pattern.compile("^PT(\\d+)M(\\d+)S$");
             Matcher matcher = pattern.matcher(duration);
             if (matcher.matches()) {
                 int minutes = Integer.parseInt(matcher.group(1));
                 int seconds = Integer.parseInt(matcher.group(2));
-                return new Pair<>(minutes, seconds);
+                return new Pair<>(hours * 60 + minutes, seconds);
             }
             pattern = Pattern.compile("^PT(\\d+)S$");
             matcher = pattern.matcher(duration);
             if (matcher.matches()) {
                 int minutes = 0;
                 int seconds = Integer.parseInt(matcher.group(1));
-                return new Pair<>(minutes, seconds);
+                return new Pair<>(hours * 60 + minutes, seconds);
             }
             pattern = Pattern.compile("^PT(\\d+)M$");
             matcher = pattern.matcher(duration);
             if (matcher.matches()) {
                 int minutes = Integer.parseInt(matcher.group(1));
                 int seconds = 0;
-                return new Pair<>(minutes, seconds);
+                return new Pair<>(hours * 60 + minutes, seconds);
             }
             // Any failure, including NumberFormatException for digits beyond int range, is printed
             // and then rethrown.

@@ -29,16 +29,14 @@ import com.tallatix.superminecraftmod.ui.dialog.bottomSheet.FilterBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.addon.maps.MapsFragment;
-import app.network.api.AddOnsApiService;
-import app.network.api.RetrofitClient;
 import app.skins.SkinsFragment;
 import server.ApiServer;
 
@@ -138,6 +136,17 @@ public class BrowsePagesTest extends AppTestBase {
         assertDetail(activity, "a12");
     }
 
+    /** A rotation rebuilds the pages from their saved state: each keeps its category tabs. */
+    @Test
+    public void pagesKeepTheirTabsAfterARotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        clickTab(controller.get().findViewById(R.id.main_tabs), 1);
+        MainActivity activity = controller.recreate().get();
+        assertEquals("[All, McWorld, McPack]", tabTitles(page(activity, AddOnsFragment.class).binding.tabLayout).toString());
+        assertEquals(3, page(activity, MapsFragment.class).binding.tabLayout.getTabCount());
+        assertEquals(3, page(activity, SkinsFragment.class).binding.tabLayout.getTabCount());
+    }
+
     /**
      * A failed page after the first one shows the error dialog whose Retry fetches it again; with the
      * server unreachable from the start the page shows the add-ons stored locally. A private server
@@ -145,14 +154,8 @@ public class BrowsePagesTest extends AppTestBase {
      */
     @Test
     public void errorDialogRetryAndOfflineFallback() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        ApiServer server = ApiServer.start(port);
-        System.setProperty("api.base.url", server.baseUrl);
-        RetrofitClient.retrofit = null;
-        AddOnsApiService.instance = null;
+        int port = freePort();
+        ApiServer server = useServer(ApiServer.start(port));
         try {
             AddOnsFragment page = page(launch(), AddOnsFragment.class);
             RecyclerView list = page.binding.recyclerView;
@@ -182,9 +185,7 @@ public class BrowsePagesTest extends AppTestBase {
             assertEquals(6, offline.adapter.getItemCount());
         } finally {
             server.stop();
-            System.setProperty("api.base.url", SERVER.baseUrl);
-            RetrofitClient.retrofit = null;
-            AddOnsApiService.instance = null;
+            useServer(SERVER);
         }
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
@@ -37,13 +38,24 @@ public abstract class AppTestBase {
 
     static ApiServer startServer() {
         try {
-            ApiServer server = ApiServer.start(0);
-            System.setProperty("api.base.url", server.baseUrl);
-            // App.onCreate may have built the client before this class was loaded.
-            RetrofitClient.retrofit = null;
-            return server;
+            return useServer(ApiServer.start(0));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Points the app at the server; a client built before (App.onCreate may have built one) is dropped. */
+    public static ApiServer useServer(ApiServer server) {
+        System.setProperty("api.base.url", server.baseUrl);
+        RetrofitClient.retrofit = null;
+        AddOnsApiService.instance = null;
+        return server;
+    }
+
+    /** A free port of this machine, for a private server that a test stops and starts again. */
+    public static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
         }
     }
 

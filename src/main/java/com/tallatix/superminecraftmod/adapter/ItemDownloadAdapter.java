@@ -122,6 +122,7 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     tvDownload.setText("Downloading...");
                     tvDownload.setTextColor(Color.parseColor("#FFFFFF"));
+                    ivDownload.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     ivDelete.setVisibility(View.INVISIBLE);
                     mainLayout.setBackgroundResource(R.drawable.background_fill_solid);
@@ -161,6 +162,7 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
+                    ivDownload.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                     ivDelete.setVisibility(View.INVISIBLE);
 
@@ -176,6 +178,10 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
+            // A row on its way out of the list has no position and takes no click.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Download download = downloads.get(getAdapterPosition());
             switch (view.getId()) {
 

@@ -211,13 +211,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      // All five deletes commit together or not at all.
+      // All five deletes commit together or not at all. Videos go before the categories they
+      // reference, as foreign keys are on.
       super.beginTransaction();
       _db.execSQL("DELETE FROM `addon`");
       _db.execSQL("DELETE FROM `downloading`");
       _db.execSQL("DELETE FROM `download_unlock`");
-      _db.execSQL("DELETE FROM `video_categories`");
       _db.execSQL("DELETE FROM `videos`");
+      _db.execSQL("DELETE FROM `video_categories`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

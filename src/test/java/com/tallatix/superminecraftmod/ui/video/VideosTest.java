@@ -121,6 +121,11 @@ public class VideosTest extends AppTestBase {
                 new Pair<>(R.string.duration, VideoSorter.SortOrder.ASCENDING),
                 new Pair<>(R.string.views, VideoSorter.SortOrder.ASCENDING))));
         assertEquals(Arrays.asList(d, c, b, a), videos);
+        // An hour part counts into the minutes, so an hour-long video is the longest.
+        assertEquals(new Pair<>(62, 3), TextFormatter.parseDuration("PT1H2M3S"));
+        Video e = video("e", "E", 10L, "PT1H");
+        assertEquals(Arrays.asList(e, b, a), VideoSorter.sortVideos(Arrays.asList(a, e, b), Arrays.asList(
+                new Pair<>(R.string.duration, VideoSorter.SortOrder.DESCENDING))));
     }
 
     @Test

@@ -193,7 +193,8 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
 
     @Override
     public void onFavoriteToggled(AddOn addOn) {
-        AddOnDispatcher.dispatchUninstall(this, addOn);
+        viewModel.repository.localDataSource.saveAddOn(addOn)
+                .subscribe(() -> { }, throwable -> Log.d("xxx", String.valueOf(throwable.getMessage())));
     }
 
     @Override

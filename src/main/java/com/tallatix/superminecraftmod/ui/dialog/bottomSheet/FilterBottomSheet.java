@@ -26,7 +26,7 @@ import java.util.List;
 public class FilterBottomSheet extends BottomSheetDialog {
 
   /**
-   * Card tints are chosen by position, so item i takes itemColors[i].
+   * Card tints are chosen by position, so item i takes itemColors[i], starting over after the last.
    */
   public int[] itemColors = new int[]{
                 Color.parseColor("#E1F7F6"),
@@ -60,7 +60,7 @@ public class FilterBottomSheet extends BottomSheetDialog {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_filter_list, filterListLayout, false);
         TextView filterName = itemView.findViewById(R.id.filter_name);
         CardView filterCard = itemView.findViewById(R.id.filter_card);
-        filterCard.setCardBackgroundColor(itemColors[indexTag]);
+        filterCard.setCardBackgroundColor(itemColors[indexTag % itemColors.length]);
         filterName.setText(options.items[indexTag]);
         // Only the item equal to options.selectedIndex starts highlighted. If none matches,
         // selectedIndex keeps its default of 0.

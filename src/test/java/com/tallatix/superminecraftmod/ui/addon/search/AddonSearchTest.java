@@ -33,6 +33,7 @@ import java.util.Objects;
 
 import addon.search.SearchResult;
 import app.ui.binding.AddOnItemBaseBinding;
+import server.ApiServer;
 
 public class AddonSearchTest extends AppTestBase {
 
@@ -82,6 +83,27 @@ public class AddonSearchTest extends AppTestBase {
         search(activity, "zzz");
         waitFor(() -> Objects.equals(shown(activity), ids()) && activity.binding.constraintLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** A search that fails (the server is down) shows its error; the next query searches again. */
+    @Test
+    public void aFailedSearchLeavesLaterSearchesWorking() throws Exception {
+        int port = freePort();
+        ApiServer server = useServer(ApiServer.start(port));
+        try {
+            server.stop();
+            Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+            AddonSearchActivity.start(main, "a");
+            AddonSearchActivity activity = Robolectric.buildActivity(AddonSearchActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            waitFor(() -> activity.viewModel.getSearchResult().getValue().error != null);
+            server = ApiServer.start(port);
+            search(activity, "map");
+            waitFor(() -> Objects.equals(shown(activity), ids("a01", "a03", "a06", "a08", "a10")));
+        } finally {
+            server.stop();
+            useServer(SERVER);
+        }
     }
 
     /** Opens the search view from the toolbar's search item, types the query and submits it. */
