@@ -209,15 +209,15 @@ public class AddonDetailViewModel extends ViewModel {
   }
 
   @Override public void onCleared() {
-    // A disposed CompositeDisposable disposes anything added later, so download() after this is
+    // A disposed CompositeDisposable disposes anything added later, so toggleFavorite() after this is
     // cut off at once.
     disposables.dispose();
   }
 
-  public void download() {
+  public void toggleFavorite() {
     // Fails with NullPointerException when addOn.getValue() gives null.
     AddOn current = Objects.requireNonNull(this.addOn.getValue());
-    repository.downloadAddOn(current)
+    repository.toggleFavorite(current)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposables::add)

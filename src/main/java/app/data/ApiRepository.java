@@ -34,7 +34,7 @@ public class ApiRepository {
     }
 
     // The detail screen's favourite action: toggles the favourite
-    public Completable downloadAddOn(AddOn addOn) {
-        return localDataSource.saveAddOn(addOn);
+    public Completable toggleFavorite(AddOn addOn) {
+        return localDataSource.toggleFavorite(addOn);
     }
 }

@@ -167,12 +167,12 @@ public class SkinsFragment extends Fragment implements AddOnListener
     }
 
     @Override
-    public void onInstalled(final  AddOn addOn) {
-        AddOnDispatcher.dispatchInstall(this, addOn);
+    public void onDownloadClick(final  AddOn addOn) {
+        AddOnDispatcher.dispatchDownloadClick(this, addOn);
     }
 
     @Override
-    public void onUninstalled(final  AddOn addOn) {
+    public void onAddOnClick(final  AddOn addOn) {
         // The detail screen opens after the ad either closes or fails to show.
         AdManager.getInstance().showAd(new AdListener() {
             @Override
@@ -188,13 +188,13 @@ public class SkinsFragment extends Fragment implements AddOnListener
     }
 
     @Override
-    public void onUpdated(final  AddOn addOn) {
-        AddOnDispatcher.dispatchUpdate(this, addOn);
+    public void onShareClick(final  AddOn addOn) {
+        AddOnDispatcher.dispatchShareClick(this, addOn);
     }
 
     @Override
     public void onFavoriteToggled(final  AddOn addOn) {
-        viewModel.installAddOn(addOn);
+        viewModel.toggleFavorite(addOn);
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class VideoMapper implements Function {
     public final Object apply(Object x) {
         // The repository must be a LocalVideoRepository and the input a Video; otherwise the casts
         // throw.
-        return ((LocalVideoRepository) repository).mapVideo((Video) x);
+        return ((LocalVideoRepository) repository).toggleFavorite((Video) x);
     }
 }

@@ -412,8 +412,8 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
         }
     }
 
-    public void installAddOn(AddOn addOn) {
-        repository.localDataSource.saveAddOn(addOn)
+    public void toggleFavorite(AddOn addOn) {
+        repository.localDataSource.toggleFavorite(addOn)
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

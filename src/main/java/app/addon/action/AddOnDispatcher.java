@@ -7,15 +7,15 @@ import com.tallatix.superminecraftmod.data.model.addon.AddOn;
  */
 public final class AddOnDispatcher {
 
-    public static void dispatchInstall(AddOnListener listener, AddOn addOn) {
+    public static void dispatchDownloadClick(AddOnListener listener, AddOn addOn) {
 
     }
 
-    public static void dispatchUpdate(AddOnListener listener, AddOn addOn) {
+    public static void dispatchShareClick(AddOnListener listener, AddOn addOn) {
 
     }
 
-    public static void dispatchUninstall(AddOnListener listener, AddOn addOn) {
+    public static void dispatchAddOnClick(AddOnListener listener, AddOn addOn) {
 
     }
 }

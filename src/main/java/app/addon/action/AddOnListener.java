@@ -3,14 +3,14 @@ package app.addon.action;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 
 /**
- * Callbacks receive the add-on that was installed, updated, uninstalled or toggled.
+ * Callbacks receive the add-on whose row was clicked: the row itself, its share, download or favourite button.
  */
 public interface AddOnListener {
-    void onInstalled(AddOn addOn);
+    void onDownloadClick(AddOn addOn);
 
-    void onUpdated(AddOn addOn);
+    void onShareClick(AddOn addOn);
 
-    void onUninstalled(AddOn addOn);
+    void onAddOnClick(AddOn addOn);
 
     void onFavoriteToggled(AddOn addOn);
 }

@@ -85,13 +85,13 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
     }
 
     @Override
-    public void onInstalled(AddOn addOn) {
-        // Installing is handled exactly like uninstalling and opens the detail screen.
-        onUninstalled(addOn);
+    public void onDownloadClick(AddOn addOn) {
+        // The download button opens the detail screen, like a click on the row.
+        onAddOnClick(addOn);
     }
 
     @Override
-    public void onUninstalled(final AddOn addOn) {
+    public void onAddOnClick(final AddOn addOn) {
         // Both callbacks open the detail screen, so the result is the same whichever one fires.
         AdManager.getInstance().showAd(new AdListener() {
             @Override
@@ -109,13 +109,13 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
     }
 
     @Override
-    public void onUpdated(AddOn addOn) {
+    public void onShareClick(AddOn addOn) {
         AppHelper.shareApp(this.context);
     }
 
     @Override
     public void onFavoriteToggled(AddOn addOn) {
-        this.viewModel.addFavorite(addOn);
+        this.viewModel.toggleFavorite(addOn);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class AddonManagerViewModel extends ViewModel {
         this.queryRelay.onNext(str);
     }
 
-    public void addFavorite(AddOn addOn) {
+    public void toggleFavorite(AddOn addOn) {
         // Adding the disposable lets clearing the view model cancel a pending toggle.
-        this.component.localDataSource.saveAddOn(addOn).subscribe(new CompletableObserver() {
+        this.component.localDataSource.toggleFavorite(addOn).subscribe(new CompletableObserver() {
             @Override
             public void onComplete() {
             }

@@ -164,12 +164,12 @@ public class MapsFragment extends Fragment implements AddOnListener {
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onInstalled(AddOn addOn) {
-        AddOnDispatcher.dispatchInstall(this, addOn);
+    public void onDownloadClick(AddOn addOn) {
+        AddOnDispatcher.dispatchDownloadClick(this, addOn);
     }
 
     @Override
-    public void onUninstalled(AddOn addOn) {
+    public void onAddOnClick(AddOn addOn) {
         AdManager.getInstance().showAd(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -184,13 +184,13 @@ public class MapsFragment extends Fragment implements AddOnListener {
     }
 
     @Override
-    public void onUpdated(AddOn addOn) {
-        AddOnDispatcher.dispatchUpdate(this, addOn);
+    public void onShareClick(AddOn addOn) {
+        AddOnDispatcher.dispatchShareClick(this, addOn);
     }
 
     @Override
     public void onFavoriteToggled(AddOn addOn) {
-        viewModel.installAddOn(addOn);
+        viewModel.toggleFavorite(addOn);
     }
 
     /**

@@ -19,7 +19,7 @@ public class AddOnRepositoryImpl implements AddOnSource {
         this.database = database;
     }
 
-    public Completable saveAddOn(AddOn addOn) {
+    public Completable toggleFavorite(AddOn addOn) {
         // Delegates to the store's favorite toggle on the io scheduler; nothing runs until the
         // Completable is subscribed.
         return Completable.fromAction(() -> database.addonDao().toggleFavorite(addOn))

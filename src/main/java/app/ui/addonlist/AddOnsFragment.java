@@ -185,13 +185,13 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
     }
 
     @Override
-    public void onInstalled(AddOn addOn) {
-        // Installing follows the same path as uninstalling.
-        onUninstalled(addOn);
+    public void onDownloadClick(AddOn addOn) {
+        // The download button opens the detail screen, like a click on the row.
+        onAddOnClick(addOn);
     }
 
     @Override
-    public void onUninstalled(AddOn addOn) {
+    public void onAddOnClick(AddOn addOn) {
         // The detail screen opens whether the ad closes or fails, so navigation never depends on
         // the ad.
         AdManager.getInstance().showAd(new AdListener() {
@@ -210,13 +210,13 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
     }
 
     @Override
-    public void onUpdated(AddOn addOn) {
+    public void onShareClick(AddOn addOn) {
         AppHelper.shareApp(context);
     }
 
     @Override
     public void onFavoriteToggled(AddOn addOn) {
-        viewModel.installAddOn(addOn);
+        viewModel.toggleFavorite(addOn);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onUninstalled(addOn);
+                    listener.onAddOnClick(addOn);
                 }
                 break;
             case 3:
@@ -217,7 +217,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onUpdated(addOn);
+                    listener.onShareClick(addOn);
                 }
                 break;
             case 2:

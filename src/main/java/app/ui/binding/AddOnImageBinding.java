@@ -72,7 +72,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
         setRootTag(root);
 
-        // The ids 2 and 1 come back as the position in onItemClick and select which listener
+        // The ids 2 and 1 come back as the callback id in onItemClick and select which listener
         // method runs.
         this.favoriteClickListener = new PositionClickListener(this, 2);
         this.cardClickListener = new PositionClickListener(this, 1);
@@ -189,10 +189,10 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
-        // Position 1 is the card and 2 the favorite button; any other value is ignored. A null
+    public final void onItemClick(int callbackId, View view) {
+        // Callback id 1 is the card and 2 the favorite button; any other value is ignored. A null
         // listener drops the click in either case.
-        switch(position) {
+        switch(callbackId) {
             case 1: {
                 // listener
                 AddOnListener listener = this.listener;
@@ -204,7 +204,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
 
                 if (listenerJavaLangObjectNull) {
-                    listener.onUninstalled(addOn);
+                    listener.onAddOnClick(addOn);
                 }
                 break;
             }

@@ -284,7 +284,7 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onUninstalled(addOn);
+                    listener.onAddOnClick(addOn);
                 }
                 break;
             case 2:
@@ -293,7 +293,7 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onUpdated(addOn);
+                    listener.onShareClick(addOn);
                 }
                 break;
             case 3:
@@ -311,7 +311,7 @@ public class AddOnItemBinding extends AddOnItemBindingBase implements app.ui.cli
 
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onInstalled(addOn);
+                    listener.onDownloadClick(addOn);
                 }
                 break;
         }

@@ -63,7 +63,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
 
         setRootTag(root);
 
-        // The 1 comes back as the position in onItemClick. It is created before invalidateAll
+        // The 1 comes back as the callback id in onItemClick. It is created before invalidateAll
         // because the bit-4 pass installs it.
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -158,7 +158,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onItemClick(int callbackId, View view) {
         // listener
         AddOnListener listener = this.listener;
         // addOn
@@ -170,7 +170,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
 
 
         if (listenerJavaLangObjectNull) {
-            listener.onUninstalled(addOn);
+            listener.onAddOnClick(addOn);
         }
     }
 

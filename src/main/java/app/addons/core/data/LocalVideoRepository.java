@@ -91,7 +91,7 @@ public class LocalVideoRepository implements VideoRepository {
     }
 
     // Toggles the favorite: the stored flag becomes the opposite of the one this video shows
-    public Completable mapVideo(Video video) {
+    public Completable toggleFavorite(Video video) {
         return Completable.fromAction(() -> videoStore.setFavorite(video.getUrl(), !video.isFavorite()));
     }
 }

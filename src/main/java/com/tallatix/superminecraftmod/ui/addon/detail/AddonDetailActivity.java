@@ -356,7 +356,7 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
         return true;
       case R.id.action_favorite:
         // There is no return here, so the result comes from super.
-        viewModel.download();
+        viewModel.toggleFavorite();
         break;
       case R.id.action_share:
         AppHelper.shareApp(this);

@@ -177,23 +177,23 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
     }
 
     @Override
-    public void onInstalled(AddOn addOn) {
-        AddOnDispatcher.dispatchInstall(this, addOn);
+    public void onDownloadClick(AddOn addOn) {
+        AddOnDispatcher.dispatchDownloadClick(this, addOn);
     }
 
     @Override
-    public void onUninstalled(AddOn addOn) {
+    public void onAddOnClick(AddOn addOn) {
         AddonDetailActivity.start(this, addOn);
     }
 
     @Override
-    public void onUpdated(AddOn addOn) {
-        AddOnDispatcher.dispatchUpdate(this, addOn);
+    public void onShareClick(AddOn addOn) {
+        AddOnDispatcher.dispatchShareClick(this, addOn);
     }
 
     @Override
     public void onFavoriteToggled(AddOn addOn) {
-        viewModel.repository.localDataSource.saveAddOn(addOn)
+        viewModel.repository.localDataSource.toggleFavorite(addOn)
                 .subscribe(() -> { }, throwable -> Log.d("xxx", String.valueOf(throwable.getMessage())));
     }
 
