@@ -12,7 +12,6 @@ import com.tallatix.superminecraftmod.data.model.addon.Download;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.data.ApiRepository;
 import app.data.DownloadRepository;
-import app.data.UnlockRepository;
 import app.data.UnlockEvent;
 
 import com.annimon.stream.Collectors;
@@ -80,7 +79,7 @@ public class AddonDetailViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())),
-        repository.localDataSource.database.addonDao().observeEntries(),
+        repository.localDataSource.database.addonDao().observeUnlocks(),
         AddonDetailViewModel::mergeDownloads)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -133,9 +132,7 @@ public class AddonDetailViewModel extends ViewModel {
     disposables.add(removeAmountSubject.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair))
         .concatMapCompletableDelayError(pair -> {
           long removeAmount = pair.second;
-          // Requires the UnlockRepository implementation; any other DownloadRepository
-          // throws ClassCastException here.
-          return ((UnlockRepository) downloadRepository).removeAmount(removeAmount)
+          return downloadRepository.removeAmount(removeAmount)
               .doOnComplete(() -> {
             String url = pair.first;
             // The URL is unlocked only after the amount is removed; a failed removal reports false

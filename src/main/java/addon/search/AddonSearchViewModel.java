@@ -40,7 +40,7 @@ import java.util.Map;
 public class AddonSearchViewModel extends ViewModel {
   public final CompositeDisposable disposables = new CompositeDisposable();
   public MutableLiveData<SearchResult> searchResult = new MutableLiveData<>();
-  public MutableLiveData<List<UnifiedNativeAd>> nativeAds2 = new MutableLiveData<>();
+  public MutableLiveData<List<UnifiedNativeAd>> nativeAds = new MutableLiveData<>();
   public ApiRepository repository;
   public PublishSubject<Pair<Integer, Boolean>> pageRequests = PublishSubject.create();
   /**
@@ -161,7 +161,7 @@ public class AddonSearchViewModel extends ViewModel {
   }
 
   public LiveData<List<UnifiedNativeAd>> getNativeAds() {
-    return nativeAds2;
+    return nativeAds;
   }
 
   public static MutableLiveData<SearchResult> searchResultOf(AddonSearchViewModel viewModel) {

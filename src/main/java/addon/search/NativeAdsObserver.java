@@ -26,7 +26,7 @@ public class NativeAdsObserver implements Observer<List<UnifiedNativeAd>> {
 
   @Override
   public void onNext(List<UnifiedNativeAd> ads) {
-    viewModel.nativeAds2.setValue(ads);
+    viewModel.nativeAds.setValue(ads);
   }
 
   @Override

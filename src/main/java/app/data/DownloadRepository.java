@@ -10,7 +10,7 @@ public interface DownloadRepository {
 
     Observable<Long> getAmount();
 
-    Completable unlock(long amount);
+    Completable addAmount(long amount);
 
     Completable removeAmount(long amount);
 }

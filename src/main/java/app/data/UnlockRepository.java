@@ -40,7 +40,7 @@ public class UnlockRepository implements DownloadRepository {
 
     // Adds coins
     @Override
-    public Completable unlock(long amount) {
+    public Completable addAmount(long amount) {
         return Completable.fromAction(() -> analytics.put(KEY_COINS, getBalance() + amount));
     }
 

@@ -1,7 +1,6 @@
 package app.shops;
 
 import app.data.DownloadRepository;
-import app.data.UnlockRepository;
 
 import io.reactivex.functions.Function;
 
@@ -15,6 +14,6 @@ public final class AmountMapper implements Function {
     @Override
     public final Object apply(Object x) {
         // The input must be a Long. The cast unboxes it, so a null input would throw.
-        return ((UnlockRepository)source).unlock((long) x);
+        return source.addAmount((long) x);
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.ViewModel;
 
 import app.data.DownloadRepository;
-import app.data.UnlockRepository;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -22,17 +21,14 @@ import io.reactivex.subjects.PublishSubject;
     public ShopsViewModel(DownloadRepository downloadRepository) {
         this.amountSubject = PublishSubject.create();
 
-        // The repository is used through its UnlockRepository side. One that isn't an
-        // UnlockRepository throws ClassCastException here.
-        UnlockRepository unlockRepository = (UnlockRepository) downloadRepository;
         // A failed amount lookup emits 0 instead of an error. LATEST keeps only the newest value
         // when the consumer lags.
         Flowable<Long> flowable =
-                unlockRepository.getAmount().onErrorReturnItem(0L).toFlowable(BackpressureStrategy.LATEST);
+                downloadRepository.getAmount().onErrorReturnItem(0L).toFlowable(BackpressureStrategy.LATEST);
         this.amount = LiveDataReactiveStreams.fromPublisher(flowable);
-        // Each pushed amount is unlocked in order; errors are delayed until the end
+        // Each pushed amount is added in order; errors are delayed until the end
         disposables.add(amountSubject.doOnNext(val -> Log.d("[ShopsVM]", "Add amount: " + val))
-                .concatMapCompletableDelayError(new AmountMapper(unlockRepository), true)
+                .concatMapCompletableDelayError(new AmountMapper(downloadRepository), true)
                 .subscribe());
     }
 

@@ -72,7 +72,7 @@ public class SkinsFragment extends Fragment implements AddOnListener
             // Labels map by index to sort keys: 0 is latest, 1 is rate and 2 is download.
             final String[] items = new String[]{"Latest", "Top Rated", "Most Downloaded"};
             FilterBottomSheet.FilterOptions builder = new FilterBottomSheet.FilterOptions();
-            builder.enabled = true;
+            builder.cancelable = true;
             builder.title = "Filter by";
             builder.items = items;
             builder.selectedIndex = viewModel.getSortIndex();
@@ -88,7 +88,7 @@ public class SkinsFragment extends Fragment implements AddOnListener
                             return;
                     };
             FilterBottomSheet filter = new FilterBottomSheet(context, builder);
-            filter.setCancelable(builder.enabled);
+            filter.setCancelable(builder.cancelable);
             filter.show();
         }
     }

@@ -7,13 +7,13 @@ public class VideoListState {
     public final List<Object> items;
     public final boolean loading;
     public final Throwable error;
-    public final boolean hasMore;
+    public final boolean scrollToTop;
 
-    public VideoListState(List<Object> items, boolean loading, Throwable error, boolean hasMore) {
+    public VideoListState(List<Object> items, boolean loading, Throwable error, boolean scrollToTop) {
         this.items = items;
         this.loading = loading;
         this.error = error;
-        this.hasMore = hasMore;
+        this.scrollToTop = scrollToTop;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class VideoListState {
         // items must be non-null and error may be null. Throwable compares by identity, so two
         // separate failures are never equal.
         return this.loading == that.loading
-                && this.hasMore == that.hasMore
+                && this.scrollToTop == that.scrollToTop
                 && items.equals(that.items)
                 && Objects.equals(this.error, that.error);
     }
@@ -35,6 +35,6 @@ public class VideoListState {
     @Override
     public int hashCode() {
         // Hashes the same four fields equals compares, keeping the two consistent.
-        return Objects.hash(items, loading, error, hasMore);
+        return Objects.hash(items, loading, error, scrollToTop);
     }
 }

@@ -83,11 +83,11 @@ public class VideosViewModel extends ViewModel {
             }
         }
         VideoCategory category = categorySubject.getValue();
-        // hasMore tells the fragment to scroll to the top once the list is shown.
-        boolean moved = category != shownCategory || sorts != shownSorts;
+        // scrollToTop tells the fragment to scroll to the top once the list is shown.
+        boolean scrollToTop = category != shownCategory || sorts != shownSorts;
         shownCategory = category;
         shownSorts = sorts;
-        return new VideoListState(items, false, null, moved);
+        return new VideoListState(items, false, null, scrollToTop);
     }
 
     @Override

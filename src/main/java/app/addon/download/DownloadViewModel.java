@@ -10,7 +10,6 @@ import com.tallatix.superminecraftmod.data.model.addon.Download;
 import app.data.ApiRepository;
 import app.data.DownloadRepository;
 import app.data.UnlockEvent;
-import app.data.UnlockRepository;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
@@ -71,7 +70,7 @@ public class DownloadViewModel extends ViewModel {
                         .map(statuses -> withDownloadStatus(addOn, statuses))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())),
-                component.localDataSource.database.addonDao().observeEntries(), DownloadViewModel::applyUnlocks)
+                component.localDataSource.database.addonDao().observeUnlocks(), DownloadViewModel::applyUnlocks)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Download>>() {
@@ -105,7 +104,7 @@ public class DownloadViewModel extends ViewModel {
                     long amount = pair.second;
                     // The unlock is saved and success reported only after removeAmount completes.
                     // A failure reports false and saves nothing.
-                    return ((UnlockRepository) downloadRepository).removeAmount(amount).doOnComplete(() -> {
+                    return downloadRepository.removeAmount(amount).doOnComplete(() -> {
                         component.saveUnlock(new UnlockEvent(pair.first, true)).subscribeOn(Schedulers.io()).subscribe();
                         this.removeResult.postValue(Boolean.valueOf(true));
                     }).doOnError(error -> this.removeResult.postValue(Boolean.valueOf(false)));

@@ -203,7 +203,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
             // Any other position is ignored.
             String[] filterItems = new String[] {"Latest", "Top Rated", "Most Downloaded"};
             FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions();
-            options.enabled = true;
+            options.cancelable = true;
             options.title = "Filter by";
             options.items = filterItems;
             options.selectedIndex = viewModel.getSortIndex();
@@ -220,7 +220,7 @@ public class MapsFragment extends Fragment implements AddOnListener {
             };
 
             FilterBottomSheet filter = new FilterBottomSheet(context, options);
-            filter.setCancelable(options.enabled);
+            filter.setCancelable(options.cancelable);
             filter.show();
         }
     }

@@ -28,47 +28,47 @@ import java.util.List;
 
 public class ReviewsViewModel extends ViewModel {
 
-    public PublishSubject<Pair<Integer, Boolean>> pageRequests2;
-    public final CompositeDisposable disposables2;
+    public PublishSubject<Pair<Integer, Boolean>> pageRequests;
+    public final CompositeDisposable disposables;
     public MutableLiveData<ReviewsState> state;
-    public BehaviorSubject<String> filterSubject;
+    public BehaviorSubject<String> addOnIdSubject;
     public PublishSubject<Object> refreshSubject;
-    public ApiRepository repository2;
+    public ApiRepository repository;
 
     public ReviewsViewModel(ApiRepository repository) {
-        this.disposables2 = new CompositeDisposable();
-        this.pageRequests2 = PublishSubject.create();
+        this.disposables = new CompositeDisposable();
+        this.pageRequests = PublishSubject.create();
         this.state = new MutableLiveData<>();
-        this.filterSubject = BehaviorSubject.create();
+        this.addOnIdSubject = BehaviorSubject.create();
         this.refreshSubject = PublishSubject.create();
 
-        this.repository2 = repository;
+        this.repository = repository;
 
         // DROP discards page requests that arrive while the single in-flight request below is
         // still busy.
-        this.pageRequests2.toFlowable(BackpressureStrategy.DROP).doOnNext(ignored -> {
+        this.pageRequests.toFlowable(BackpressureStrategy.DROP).doOnNext(ignored -> {
             this.state.setValue(new ReviewsState(Collections.emptyList(), true, null));
-        }).flatMap((myPage) -> {
-            String filter;
-            // Read at request time. This is null if setFilter was never called.
-            filter = this.filterSubject.getValue();
-            Integer page = myPage.first;
+        }).flatMap((request) -> {
+            String addOnId;
+            // Read at request time. This is null if setAddOnId was never called.
+            addOnId = this.addOnIdSubject.getValue();
+            Integer page = request.first;
 
-            return this.repository2.remote.api.getReviews(filter, page).toObservable()
-            .map(th -> {
-                return th.getData().getReviews();
+            return this.repository.remote.api.getReviews(addOnId, page).toObservable()
+            .map(result -> {
+                return result.getData().getReviews();
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
                 this.state.setValue(new ReviewsState(Collections.emptyList(), true, null));
             }).doOnError(e -> {
                 Log.d("xxx", String.valueOf(e.getMessage()));
                 this.state.setValue(new ReviewsState(Collections.emptyList(), false, e));
             }).retryWhen(observable -> {
-                // Each error waits for one refreshSubject signal, sent by getError(), before the
+                // Each error waits for one refreshSubject signal, sent by retry(), before the
                 // request is resubscribed.
                 return observable.zipWith(this.refreshSubject, ThrowablePassThrough.INSTANCE);
-            }).toFlowable(BackpressureStrategy.MISSING).map(arrayList -> {
-                Boolean bool = myPage.second;
-                return new Pair<>(arrayList, bool);
+            }).toFlowable(BackpressureStrategy.MISSING).map(reviews -> {
+                Boolean bool = request.second;
+                return new Pair<>(reviews, bool);
             });
 
         }, 1).toObservable().scan(Collections.<Review>emptyList(), (previousValue, nextPage) -> {
@@ -84,11 +84,11 @@ public class ReviewsViewModel extends ViewModel {
             }
         }).subscribe(new Observer<List<Review>> () {
             public void onSubscribe(Disposable disposable) {
-                disposables2.add(disposable);
+                disposables.add(disposable);
             }
 
-            public void onNext(List<Review> addOnState) {
-                state.setValue(new ReviewsState(addOnState,false,null));
+            public void onNext(List<Review> reviews) {
+                state.setValue(new ReviewsState(reviews,false,null));
             }
 
             // Errors are handled inside the flatMap, so nothing is expected here.
@@ -102,27 +102,27 @@ public class ReviewsViewModel extends ViewModel {
         });
     }
 
-    public void setFilter(String filterName) {
-        filterSubject.onNext(filterName);
+    public void setAddOnId(String addOnId) {
+        addOnIdSubject.onNext(addOnId);
     }
 
-    public LiveData<ReviewsState> getAddOns() {
+    public LiveData<ReviewsState> getState() {
         return this.state;
     }
 
     @Override
     public void onCleared() {
-        this.disposables2.dispose();
+        this.disposables.dispose();
     }
 
-    public void requestPage(int pageNumber, boolean clean) {
-        this.pageRequests2.onNext(new Pair<>(pageNumber, clean));
+    public void requestPage(int start, boolean clear) {
+        this.pageRequests.onNext(new Pair<>(start, clear));
     }
 
     /**
      * Retry trigger: it releases one errored request waiting in retryWhen.
      */
-    public void getError() {
+    public void retry() {
         this.refreshSubject.onNext(new Object());
     }
 }

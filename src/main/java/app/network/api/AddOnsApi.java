@@ -21,5 +21,5 @@ public interface AddOnsApi {
   Single<AddOnsResult> getAddOns(@QueryMap Map<String, String> options);
 
   @GET("/addon/{id}/reviews")
-  Single<ReviewsResult> getReviews(@Path("id") String url, @Query("start") int skipFirst);
+  Single<ReviewsResult> getReviews(@Path("id") String addOnId, @Query("start") int skipFirst);
 }

@@ -71,7 +71,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
         if (event.value == 0) {
             String[] items = {"Latest", "Top Rated", "Most Downloaded"};
             FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions();
-            options.enabled = true;
+            options.cancelable = true;
             options.title = "Filter by";
             options.items = items;
             options.selectedIndex = viewModel.getSortIndex();
@@ -86,7 +86,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
                 }
             };
             FilterBottomSheet sheet = new FilterBottomSheet(context, options);
-            sheet.setCancelable(options.enabled);
+            sheet.setCancelable(options.cancelable);
             sheet.show();
         }
     }

@@ -49,7 +49,7 @@ public class App extends MultiDexApplication {
             RetrofitClient.getRetrofit();
 
         }
-        initWorkManager();
+        initDownloader();
         // Runs synchronously on the main thread at every launch, which works only because
         // AppDatabase allows main-thread queries.
         AppDatabase.getInstance(this).addonDao().deleteAll();
@@ -71,7 +71,7 @@ public class App extends MultiDexApplication {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        // Downloader.initialize has already run inside initWorkManager() before setUp and start
+        // Downloader.initialize has already run inside initDownloader() before setUp and start
         // are called here.
         Downloader.setUp(this);
         Downloader.start(this);
@@ -90,7 +90,7 @@ public class App extends MultiDexApplication {
     /**
      * Hands Downloader an enabled configuration bound to the application context.
      */
-    public final void initWorkManager() {
+    public final void initDownloader() {
         DownloaderConfig.Builder builder = DownloaderConfig.newBuilder();
         builder.setEnabled(true);
         DownloaderConfig configuration = builder.build();

@@ -133,8 +133,8 @@ public class StartTest extends AppTestBase {
     public void walletSpendsOnlyWhatItHolds() {
         UnlockRepository wallet = new UnlockRepository(Analytics.getInstance());
         assertEquals(0L, (long) wallet.getAmount().blockingFirst());
-        wallet.unlock(50).blockingAwait();
-        wallet.unlock(10).blockingAwait();
+        wallet.addAmount(50).blockingAwait();
+        wallet.addAmount(10).blockingAwait();
         wallet.removeAmount(30).blockingAwait();
         assertEquals(30L, (long) wallet.getAmount().blockingFirst());
         try {

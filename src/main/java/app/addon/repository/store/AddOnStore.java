@@ -38,7 +38,7 @@ public abstract class AddOnStore {
 
     public abstract Observable<List<AddOn>> searchAddOns(String[] downloadUrls, String label);
 
-    public abstract Observable<List<UnlockEvent>> observeEntries();
+    public abstract Observable<List<UnlockEvent>> observeUnlocks();
 
     public abstract void insertUnlock(UnlockEvent unlockEvent);
 

@@ -232,12 +232,12 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Row actions; the File arguments always point inside App.addonsDir.
      */
     public interface ItemActionListener {
-        void onInstall(File fileAddon);
+        void onInstall(File addonFile);
 
-        void onDelete(File fileAddon);
+        void onDelete(File addonFile);
 
         void onDownload(Download download);
 
-        void onUnlock(String idUrl, long unlockCost);
+        void onUnlock(String url, long unlockCost);
     }
 }

@@ -38,7 +38,7 @@ public class RateTutorialShopTest extends AppTestBase {
 
     @Test
     public void ratesShowsTutorialAndShop() {
-        new UnlockRepository(Analytics.getInstance()).unlock(25).blockingAwait();
+        new UnlockRepository(Analytics.getInstance()).addAmount(25).blockingAwait();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Intent tutorialIntent = shadowOf(main).getNextStartedActivity();

@@ -80,11 +80,11 @@ public class ReviewActivity extends AppCompatActivity {
         binding.fab.setOnClickListener(v -> binding.reviewsRecyclerView.scrollToPosition(
                 0));
 
-        binding.retryButton.setOnClickListener(v -> viewModel.getError());
-        viewModel.setFilter(getIntent().getStringExtra("com.tallatix.superminecraftmod.ui.review.addon_id"));
+        binding.retryButton.setOnClickListener(v -> viewModel.retry());
+        viewModel.setAddOnId(getIntent().getStringExtra("com.tallatix.superminecraftmod.ui.review.addon_id"));
         // Reviews and the swipe layout's visibility change only once loading ends, so the list
         // keeps its old rows during a load. The error layout follows every state.
-        viewModel.getAddOns().observe(this, state -> {
+        viewModel.getState().observe(this, state -> {
             isLoading = state.loading;
             binding.swipeRefreshLayout.setRefreshing(state.loading);
             if (!state.loading) {

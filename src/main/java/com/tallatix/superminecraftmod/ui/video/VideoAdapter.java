@@ -53,8 +53,8 @@ public class VideoAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
         @Override
         public boolean areContentsTheSame(@NonNull Object oldItem, @NonNull Object newItem) {
             if (oldItem instanceof Video && newItem instanceof Video) {
-                // Videos compare through sames; every other pair falls back to equals.
-                return ((Video) oldItem).sames((Video) newItem);
+                // Videos compare through sameAs; every other pair falls back to equals.
+                return ((Video) oldItem).sameAs((Video) newItem);
             } else if (oldItem instanceof UnifiedNativeAd && newItem instanceof UnifiedNativeAd) {
                 return oldItem.equals(newItem);
             } else return oldItem.equals(newItem);

@@ -203,11 +203,11 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
     public final void showState(final VideoListState videoListState) {
         if (videoListState == null) return;
 
-        Log.d(">>>", videoListState.items.size() + " ... " + videoListState.hasMore);
+        Log.d(">>>", videoListState.items.size() + " ... " + videoListState.scrollToTop);
 
         // The scroll waits until the diff is committed, so it lands on the new first item.
         videoAdapter.submitList(videoListState.items, () -> {
-            if (videoListState.hasMore) {
+            if (videoListState.scrollToTop) {
                 recyclerView.scrollToPosition(0);
             }
         });

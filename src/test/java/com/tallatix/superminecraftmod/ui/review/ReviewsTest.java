@@ -42,7 +42,7 @@ public class ReviewsTest extends AppTestBase {
 
     /** The number of reviews the list shows once loading has ended, else -1. */
     static int shown(ReviewActivity activity) {
-        ReviewsState state = activity.viewModel.getAddOns().getValue();
+        ReviewsState state = activity.viewModel.getState().getValue();
         return state == null || state.loading || activity.adapter.getItemCount() != state.reviews.size()
                 ? -1 : state.reviews.size();
     }

@@ -405,7 +405,7 @@ public final class AddOnStoreImpl extends AddOnStore {
   }
 
   @Override
-  public Observable<List<UnlockEvent>> observeEntries() {
+  public Observable<List<UnlockEvent>> observeUnlocks() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM download_unlock", 0);
     return RxRoom.createObservable(__db, new String[]{"download_unlock"}, new Callable<List<UnlockEvent>>() {
       @Override

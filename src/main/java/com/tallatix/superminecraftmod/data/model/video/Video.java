@@ -75,7 +75,7 @@ public class Video implements Serializable {
     }
 
     // Every field equal
-    public boolean sames(Video other) {
+    public boolean sameAs(Video other) {
         return sameExceptFavorite(other) && favorite == other.favorite;
     }
 

@@ -277,12 +277,12 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
   }
 
   @Override
-  public void onUnlock(String type, long fileSize) {
+  public void onUnlock(String url, long unlockCost) {
     AlertBottomSheet.Builder builder = new AlertBottomSheet.Builder();
-    // fileSize is shown to the user as the coin cost and is passed unchanged to removeAmount.
-    builder.message = "Are you sure to use " + fileSize + " coin to unlock this item?";
+    // The coin cost is shown to the user and passed unchanged to removeAmount.
+    builder.message = "Are you sure to use " + unlockCost + " coin to unlock this item?";
     builder.icon = getResources().getDrawable(R.drawable.ic_ico_coin_100);
-    builder.onConfirmListener = alertBottomSheet -> viewModel.removeAmount(type, fileSize);
+    builder.onConfirmListener = alertBottomSheet -> viewModel.removeAmount(url, unlockCost);
     builder.cancelable = false;
     AlertBottomSheet unlockSheet = new AlertBottomSheet(this, builder);
     unlockSheet.setCancelable(builder.cancelable);

@@ -128,7 +128,7 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
                 // Positions must match the switch below: 0 sends "latest", 1 "rate", 2 "download".
                 String[] filterItems = new String[] {"Latest", "Top Rated", "Most Downloaded"};
                 FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions();
-                options.enabled = true;
+                options.cancelable = true;
                 options.title = "Filter by";
                 options.items = filterItems;
                 // The pre-selected row comes from getSortIndex() and is read in the same 0–2
@@ -149,9 +149,9 @@ public class AddonSearchActivity extends AppCompatActivity implements AddOnListe
                     }
                 };
                 FilterBottomSheet filterBottomSheet = new FilterBottomSheet(this, options);
-                // The sheet can be dismissed only while options.enabled is true, which it always
+                // The sheet can be dismissed only while options.cancelable is true, which it always
                 // is here.
-                filterBottomSheet.setCancelable(options.enabled);
+                filterBottomSheet.setCancelable(options.cancelable);
                 filterBottomSheet.show();
                 break;
         }

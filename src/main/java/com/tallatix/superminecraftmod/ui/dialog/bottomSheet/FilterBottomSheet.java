@@ -114,7 +114,7 @@ public class FilterBottomSheet extends BottomSheetDialog {
     public String title;
     public String[] items;
     public int selectedIndex = 0;
-    public boolean enabled;
+    public boolean cancelable;
     public OnFilterSelectedListener listener;
 
     public String getTitle() {

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.ViewHolder> {
     /**
-     * areContentsTheSame compares with equals and areItemsTheSame with sames. The list differ relies on both to match rows
+     * areContentsTheSame compares with equals and areItemsTheSame with sameAs. The list differ relies on both to match rows
      * between old and new lists.
      */
     public static final DiffUtil.ItemCallback<Video> DIFF_CALLBACK = new DiffUtil.ItemCallback<Video>() {
@@ -39,7 +39,7 @@ public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.Vie
 
         @Override
         public boolean areItemsTheSame(Video oldItem, Video newItem) {
-            return oldItem.sames(newItem);
+            return oldItem.sameAs(newItem);
         }
     };
     public final OnVideoClickListener clickListener;

@@ -214,10 +214,10 @@ public class AddonDetailTest extends AppTestBase {
         AlertBottomSheet sheet = confirmUnlock(activity);
         waitFor(() -> activity.getString(R.string.coin_not_enough).equals(sheet.tvMess.getText().toString()));
         assertEquals("Unlock 30 coin", rowText(activity));
-        assertTrue(store().observeEntries().blockingFirst().isEmpty());
+        assertTrue(store().observeUnlocks().blockingFirst().isEmpty());
         sheet.dismiss();
 
-        wallet.unlock(40).blockingAwait();
+        wallet.addAmount(40).blockingAwait();
         AlertBottomSheet second = confirmUnlock(activity);
         waitFor(() -> activity.getString(R.string.unlock_success).equals(second.tvMess.getText().toString()));
         waitFor(() -> "DOWNLOAD (Dragons) - 50.8 KB".equals(rowText(activity)));
