@@ -55,9 +55,8 @@ public class SwipeDragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // 0 is ACTION_STATE_IDLE, whose holder is null. onSelected sees only the start of a drag
-        // or swipe.
-        if (actionState != 0) {
+        // The idle state's holder is null. onSelected sees only the start of a drag or swipe.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             try {
                 onSelected.apply(viewHolder);
             } catch (Exception e) {

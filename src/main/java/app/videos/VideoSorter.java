@@ -64,8 +64,8 @@ public class VideoSorter {
      * throws IllegalStateException.
      */
     public static Comparator<Video> comparatorFor(Pair<Integer, SortOrder> sort) {
-        SortOrder method = (SortOrder) sort.second;
-        int res = (Integer) sort.first;
+        SortOrder method = sort.second;
+        int res = sort.first;
         switch (method) {
             case ASCENDING:
                 switch (res) {

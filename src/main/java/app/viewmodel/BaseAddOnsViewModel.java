@@ -170,9 +170,9 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                                             .toObservable()
                                             // a refresh replaces the list, any other page is appended
                                             .scan(Collections.<AddOn>emptyList(), (acc, value) -> {
-                                                List<AddOn> defaultAddOns = (List<AddOn>) value.first;
+                                                List<AddOn> defaultAddOns = value.first;
 
-                                                if (value.second == true) {
+                                                if (value.second) {
                                                     return defaultAddOns;
                                                 } else {
                                                     return Stream.concat(Stream.of(acc), Stream.of(defaultAddOns))

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
@@ -42,7 +43,7 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (TabListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_manager, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_manager, viewGroup, false);
         return this.binding.getRoot();
     }
 
@@ -55,10 +56,9 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
         this.viewModel.listStateLiveData().observe(getViewLifecycleOwner(), addOnsState -> {
             AddonListUpdater updater = this.adapter;
             updater.setItems(addOnsState.addOns, updater.nativeAds);
-            // 8 is View.GONE and 0 is View.VISIBLE. An empty result hides the list and shows the
-            // empty-state layout instead.
-            this.binding.recyclerView.setVisibility(addOnsState.addOns.isEmpty() ? 8 : 0);
-            this.binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? 0 : 8);
+            // An empty result hides the list and shows the empty-state layout instead.
+            this.binding.recyclerView.setVisibility(addOnsState.addOns.isEmpty() ? View.GONE : View.VISIBLE);
+            this.binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
         });
         this.viewModel.adsLiveDataGetter().observe(getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
         for (String tabTitle : this.tabTitles) {
@@ -78,8 +78,7 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
                 this.viewModel.submitQuery(str);
             }
         }
-        // 1 is RecyclerView.VERTICAL, with the list not reversed.
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.binding.recyclerView.setHasFixedSize(true);
         this.binding.recyclerView.setAdapter(this.adapter);
     }

@@ -22,7 +22,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.willy.ratingbar.BaseRatingBar;
 
 import addon.detail.AddonDetailViewModel;
-import app.binding.adapters.CommonBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AddOnDetailBindingImpl extends AddOnDetailBinding {
 
@@ -191,7 +191,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBinding {
 
             AddOn.setDetailTextAddon(this.expandableTextView, addOnText);
             AddOn.setDetailMainImageAddon(this.imageView, addOnImages);
-            CommonBindingAdapters.setText(this.titleView, addOnTitle);
+            TextViewBindingAdapter.setText(this.titleView, addOnTitle);
             Rate.setAddonDetailRating(this.ratingBar, displayRate);
             Download_.setDownloadCountAddon(this.downloadCountView, downloadCount);
         }

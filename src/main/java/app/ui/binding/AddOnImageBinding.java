@@ -19,7 +19,7 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import java.util.List;
 
 import app.addon.action.AddOnListener;
-import app.binding.adapters.CommonBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.click.PositionClickListener;
 import app.ui.click.PositionClickListener.ItemClickCallback;
 
@@ -164,7 +164,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
             this.favoriteButton.setBackground(favoriteButtonDrawable);
 
             // this.titleView
-            CommonBindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
 
             // this.downloadIcon
             this.downloadIcon.setBackground(downloadIconDrawable);

@@ -20,7 +20,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import java.util.List;
 
 import app.addon.action.AddOnListener;
-import app.binding.adapters.CommonBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.click.PositionClickListener;
 import app.ui.click.PositionClickListener.ItemClickCallback;
 
@@ -137,7 +137,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
             Rate.setAddonItemRating(this.ratingBar, rateAvg);
 
             // this.titleView
-            CommonBindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         // Bit 4 is set only by invalidateAll, so the click listener is attached on the forced pass,
         // not on each add-on change.

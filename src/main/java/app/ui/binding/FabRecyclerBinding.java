@@ -31,7 +31,7 @@ public class FabRecyclerBinding extends FabRecyclerBindingBase {
         viewIdMap.put(R.id.swipeRefreshLayout, 4);
         viewIdMap.put(R.id.recyclerView, 5);
         viewIdMap.put(R.id.empty_layout, 6);
-        viewIdMap.put(com.karumi.dexter.R.id.image, 7);
+        viewIdMap.put(R.id.image, 7);
         viewIdMap.put(R.id.text_empty, 8);
     }
 

@@ -18,7 +18,7 @@ import com.willy.ratingbar.BaseRatingBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.binding.adapters.CommonBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one Review to a card: text, avatar, rating and two text fields. Dirty bits: 1 means the
@@ -150,7 +150,7 @@ public class ReviewItemBinding extends ReviewItemBindingBase {
             Review.setReviewTime(this.dateText, time);
 
             // this.authorName
-            CommonBindingAdapters.setText(this.authorName, userUsername);
+            TextViewBindingAdapter.setText(this.authorName, userUsername);
         }
 
     }

@@ -38,8 +38,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding  {
         sViewsWithIds.put(R.id.swipeRefreshLayout, 6);
         sViewsWithIds.put(R.id.recyclerView, 7);
         sViewsWithIds.put(R.id.empty_layout, 8);
-        // This id comes from a different R class than the other entries.
-        sViewsWithIds.put(com.karumi.dexter.R.id.image, 9);
+        sViewsWithIds.put(R.id.image, 9);
         sViewsWithIds.put(R.id.text_empty, 10);
     }
 

@@ -28,7 +28,7 @@ public class TabRecyclerBinding extends TabListBinding {
         viewIdMap.put(R.id.tab_layout, 2);
         viewIdMap.put(R.id.recyclerView, 3);
         viewIdMap.put(R.id.empty_layout, 4);
-        viewIdMap.put(com.karumi.dexter.R.id.image, 5);
+        viewIdMap.put(R.id.image, 5);
         viewIdMap.put(R.id.text_empty, 6);
     }
 

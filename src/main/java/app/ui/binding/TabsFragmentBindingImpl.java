@@ -34,8 +34,7 @@ public class TabsFragmentBindingImpl extends TabsFragmentBinding  {
         sViewsWithIds.put(R.id.swipeRefreshLayout, 4);
         sViewsWithIds.put(R.id.recyclerView, 5);
         sViewsWithIds.put(R.id.empty_layout, 6);
-        // This id comes from a different R class than the other entries.
-        sViewsWithIds.put(com.karumi.dexter.R.id.image, 7);
+        sViewsWithIds.put(R.id.image, 7);
         sViewsWithIds.put(R.id.text_empty, 8);
     }
 

@@ -19,15 +19,15 @@ public final class CrossFadeListener implements AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the finished view is removed from layout rather than only hidden.
-        this.view.setVisibility(8);
+        // GONE, so the finished view is removed from layout rather than only hidden.
+        this.view.setVisibility(View.GONE);
         // Replacing the listener on the shared animation ends the chain: the new one does nothing
         // on end, so it stops after nextView.
         this.animation.setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // 0 is View.VISIBLE; nextView appears only once its animation has started.
-                nextView.setVisibility(0);
+                // nextView appears only once its animation has started.
+                nextView.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -67,8 +67,7 @@ public class TutorialActivity extends AppCompatActivity {
             fragment.setArguments(args);
             fragments.add(fragment);
         }
-        // behavior 1: only the current page's fragment is resumed
-        TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), 1, fragments);
+        TutorialPagerAdapter pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(pagerAdapter);
         btnNext.setOnClickListener(view -> {
             // On the last page, index size - 1 (10 for 11 pages), Next closes the activity instead

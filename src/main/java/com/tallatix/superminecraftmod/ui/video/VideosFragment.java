@@ -1,6 +1,7 @@
 package com.tallatix.superminecraftmod.ui.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +33,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import com.bumptech.glide.RequestManager;
 import app.ui.helpers.model.IntHolder;
 import app.videos.SwipeDragCallback;
 import app.videos.VideoSorter;
@@ -93,7 +93,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
         unbinder = ButterKnife.bind(this, view);
 
         // A new adapter is built for each view, because onDestroyView detaches the old one.
-        videoAdapter = new VideoAdapter((RequestManager) Glide.with(this), this);
+        videoAdapter = new VideoAdapter(Glide.with(this), this);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
@@ -124,8 +124,8 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
 
     public static Void clearDragged(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof SortVideosAdapter.VH) {
-            // Colour 0 is fully transparent, which removes the tint.
-            viewHolder.itemView.setBackgroundColor(0);
+            // Transparent removes the tint.
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         return null;
     }

@@ -78,10 +78,10 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Intent extras = getIntent();
-    Bundle args = extras.getExtras();
+    Intent intent = getIntent();
+    Bundle extras = intent.getExtras();
     // The key must match the one written in start(), or addon is null and later calls on it throw.
-    addon = args.getParcelable("com.tallatix.superminecraftmod.ui.detailItem.addon");
+    addon = extras.getParcelable("com.tallatix.superminecraftmod.ui.detailItem.addon");
 
     viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(this)).get(AddonDetailViewModel.class);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_addon_detail);
@@ -117,8 +117,8 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
       adapter.downloads = downloads;
       adapter.notifyDataSetChanged();
     });
-    viewModel.getUnlockResult().observe(this, apply -> {
-      if (Boolean.TRUE.equals(apply)) {
+    viewModel.getUnlockResult().observe(this, unlocked -> {
+      if (Boolean.TRUE.equals(unlocked)) {
         bottomSheet.showResult(getResources().getString(R.string.unlock_success),
             getResources().getDrawable(R.drawable.ic_ico_check), true);
       } else {
@@ -208,10 +208,10 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
       builder.icon = getResources().getDrawable(R.drawable.ic_ico_delete);
       // The delete runs as soon as the user confirms, and only if the file exists. The download
       // count is lowered only when the delete returned true.
-      builder.onConfirmListener = alertBottomSheet -> ((ResultCallback) boolean1 -> {
+      builder.onConfirmListener = alertBottomSheet -> ((ResultCallback) deleted -> {
         alertBottomSheet.showResult(getResources().getString(R.string.successfully),
             getResources().getDrawable(R.drawable.ic_ico_check), true);
-        if (boolean1) {
+        if (deleted) {
           viewModel.decrementDownloadCount();
         }
         adapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
   @Override
   public void onDownload(final Download download) {
     if (PermissionUtil.hasStoragePermissions(this)) {
-      if (!AppHelper.isNetworkAvailable((Context) this)) {
+      if (!AppHelper.isNetworkAvailable(this)) {
         AppHelper.showNetworkError(this);
       } else {
         Analytics shared = Analytics.getInstance();
@@ -317,8 +317,8 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
         // list sent to imagesSubject.
         for (int index = 1; index < addon.getImages().size(); index ++) {
           View mediaView = LayoutInflater.from(this).inflate(R.layout.item_media, binding.mainLayout, false);
-          ImageView imageView = (ImageView) mediaView.findViewById(R.id.iv_thumb);
-          RelativeLayout youtubeLayout = (RelativeLayout) mediaView.findViewById(R.id.rl_youtube);
+          ImageView imageView = mediaView.findViewById(R.id.iv_thumb);
+          RelativeLayout youtubeLayout = mediaView.findViewById(R.id.rl_youtube);
           AppHelper.loadImage(this, addon.getImages().get(index).getUrl(), imageView);
           if (addon.getImages().get(index).getYoutube() != null) {
             youtubeLayout.setVisibility(View.VISIBLE);

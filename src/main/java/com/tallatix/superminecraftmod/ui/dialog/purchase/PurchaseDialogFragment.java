@@ -95,7 +95,7 @@ public class PurchaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, android.R.style.Theme_NoTitleBar_Fullscreen);
+        this.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_NoTitleBar_Fullscreen);
         // Items are built only on a fresh start, not when restoring from saved state.
         if (savedInstanceState == null) {
             for (int i = 0; i < BillingManager.downloadSkus.size(); i++) {
@@ -219,7 +219,7 @@ public class PurchaseDialogFragment extends DialogFragment {
         purchaseRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         purchaseRv.setHasFixedSize(true);
         purchaseRv.setAdapter(itemAdapter);
-        pagerAdapter = new PurchasePagerAdapter(getChildFragmentManager(), 1);
+        pagerAdapter = new PurchasePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

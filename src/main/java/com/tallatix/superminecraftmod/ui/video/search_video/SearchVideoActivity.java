@@ -21,7 +21,6 @@ import com.fx.minecraftmods.minecraftaddons.minecraftpe.mcpe.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.app.core.ui.video.search.SearchQueryListener;
 import com.app.core.ui.video.search.SearchVideoViewModel;
 
@@ -53,13 +52,13 @@ public class SearchVideoActivity extends AppCompatActivity {
         // key string.
         String query = getIntent().getStringExtra("com.tallatix.superminecraftmod.ui.video.search_video.query");
         // Tapping a row opens the detail screen for that video, passing the tapped view along.
-        this.adapter = new SearchVideoAdapter((RequestManager) Glide.with(this),
+        this.adapter = new SearchVideoAdapter(Glide.with(this),
                 (video, view) -> VideoDetailActivity.start(this, video, view));
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle(query);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         this.searchView.setOnQueryTextListener(new SearchQueryListener(this));
         this.viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(this)).get(SearchVideoViewModel.class);

@@ -64,7 +64,7 @@ public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh = (VH) holder;
-        Video video = (Video) getItem(position);
+        Video video = getItem(position);
         // A null item is a row not yet loaded. It shows loading text and clears the image, so a
         // recycled row doesn't keep another video's thumbnail.
         if (video == null) {
@@ -101,12 +101,12 @@ public class SearchVideoAdapter extends PagedListAdapter<Video, RecyclerView.Vie
 
         @Override
         public void onClick(View v) {
-            // -1 means the holder has no adapter position, so the click is dropped.
+            // A holder with no adapter position drops the click.
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            final Video video = (Video) SearchVideoAdapter.this.getItem(position);
+            final Video video = SearchVideoAdapter.this.getItem(position);
             // Open the video once the ad step is over, whether it was shown or not
             AdManager.getInstance().showAd(new AdListener() {
                 @Override
