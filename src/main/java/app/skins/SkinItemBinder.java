@@ -19,23 +19,23 @@ public class SkinItemBinder extends AddonListUpdater {
     }
 
     @Override
-    public void bindItem(ViewDataBinding binding, AddOn ind, AddOnListener cookie) {
+    public void bindItem(ViewDataBinding binding, AddOn addOn, AddOnListener listener) {
         // Other binding types are left unbound.
         if (binding instanceof AddOnImageBaseBinding) {
-            AddOnImageBaseBinding temp = (AddOnImageBaseBinding) binding;
-            temp.setAddOn(ind);
-            temp.setListener(cookie);
+            AddOnImageBaseBinding itemBinding = (AddOnImageBaseBinding) binding;
+            itemBinding.setAddOn(addOn);
+            itemBinding.setListener(listener);
         }
     }
 
     /**
-     * Casts without checking, so any other binding type throws ClassCastException. A null lik
+     * Casts without checking, so any other binding type throws ClassCastException. A null isFavorite
      * throws on unboxing.
      */
     @Override
-    public void bindFavorite(ViewDataBinding binding, Boolean lik) {
+    public void bindFavorite(ViewDataBinding binding, Boolean isFavorite) {
         ((AddOnImageBaseBinding) binding).favoriteButton.setBackgroundResource(
-                lik ? R.drawable.ic_like : R.drawable.ic_like_empty);
+                isFavorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
     }
 
     @Override

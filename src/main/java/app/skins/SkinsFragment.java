@@ -61,23 +61,23 @@ public class SkinsFragment extends Fragment implements AddOnListener
 
 
     /**
-     * Delivered on the main thread. Only menu id 2 opens the sort dialog; other ids are ignored.
+     * Delivered on the main thread. Only page 2 opens the sort dialog; other pages are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMenuEvent(IntHolder itemId)
+    public void onMenuEvent(IntHolder event)
     {
-        int id = itemId.value;
-        if (id == 2)
+        int page = event.value;
+        if (page == 2)
         {
             // Labels map by index to sort keys: 0 is latest, 1 is rate and 2 is download.
             final String[] items = new String[]{"Latest", "Top Rated", "Most Downloaded"};
-            FilterBottomSheet.FilterOptions builder = new FilterBottomSheet.FilterOptions();
-            builder.cancelable = true;
-            builder.title = "Filter by";
-            builder.items = items;
-            builder.selectedIndex = viewModel.getSortIndex();
+            FilterBottomSheet.FilterOptions options = new FilterBottomSheet.FilterOptions();
+            options.cancelable = true;
+            options.title = "Filter by";
+            options.items = items;
+            options.selectedIndex = viewModel.getSortIndex();
             // An index outside 0–2 leaves the current sort unchanged.
-            builder.listener = index -> {
+            options.listener = index -> {
                         if (index == 0)
                             viewModel.setSort("latest");
                         else if (index == 1)
@@ -87,9 +87,9 @@ public class SkinsFragment extends Fragment implements AddOnListener
                         else
                             return;
                     };
-            FilterBottomSheet filter = new FilterBottomSheet(context, builder);
-            filter.setCancelable(builder.cancelable);
-            filter.show();
+            FilterBottomSheet sheet = new FilterBottomSheet(context, options);
+            sheet.setCancelable(options.cancelable);
+            sheet.show();
         }
     }
 
@@ -129,8 +129,8 @@ public class SkinsFragment extends Fragment implements AddOnListener
             builder.create().show();
         });
 
-        // Pull-to-refresh is disabled while the view model reports loading.
-        viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), loading -> binding.swipeRefresh.setEnabled(!loading));
+        // Pull-to-refresh is disabled while the view model is in local mode.
+        viewModel.getLocalModeLiveData().observe(getViewLifecycleOwner(), localMode -> binding.swipeRefresh.setEnabled(!localMode));
         viewModel.getNativeAds().observe(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
 
         // Tabs are added in category order, matching the index CategoryTabListener reads.

@@ -70,8 +70,8 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
      * While true, the view model is in local mode: remote lists are not shown, and sort and page
      * requests are ignored.
      */
-    public BehaviorSubject<Boolean> loadingSubject = BehaviorSubject.createDefault(false);
-    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public BehaviorSubject<Boolean> localModeSubject = BehaviorSubject.createDefault(false);
+    public MutableLiveData<Boolean> localModeLiveData = new MutableLiveData<>();
     public final PublishSubject<Singleton> emptySubject = PublishSubject.create();
 
     public ApiRepository repository;
@@ -144,7 +144,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                                                                         // current category. Setting searchEnabled routes
                                                                         // later category changes there too.
                                                                         searchSubject.onNext(categorySubject.getValue());
-                                                                        loadingSubject.onNext(true);
+                                                                        localModeSubject.onNext(true);
                                                                         searchEnabled = true;
                                                                     } else {
                                                                         error.setValue(throwable);
@@ -192,13 +192,13 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(List<AddOn> updatedTodos) {
+                    public void onNext(List<AddOn> addOns) {
                         // An empty list is shown too: a category without add-ons shows the empty
                         // view, not the list of the category before.
-                        if (!loadingSubject.getValue()) {
-                            addOnsResult.setValue(AddOnsState.success(updatedTodos));
+                        if (!localModeSubject.getValue()) {
+                            addOnsResult.setValue(AddOnsState.success(addOns));
                         }
-                        if (!updatedTodos.isEmpty()) {
+                        if (!addOns.isEmpty()) {
                             // hasLoaded becomes true even in local mode, once any non-empty remote
                             // list arrives.
                             hasLoaded = true;
@@ -216,7 +216,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                     }
                 });
 
-        disposables.add(loadingSubject.doOnNext(loading -> loadingLiveData.setValue(loading)).subscribe());
+        disposables.add(localModeSubject.doOnNext(localMode -> localModeLiveData.setValue(localMode)).subscribe());
 
         disposables.add(categorySubject.doOnNext(category -> query.setValue(category)).subscribe());
 
@@ -239,7 +239,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                     @Override
                     public void onNext(List<AddOn> addOns) {
                         // Local results are shown only in local mode.
-                        if (loadingSubject.getValue()) {
+                        if (localModeSubject.getValue()) {
                             if (page == 0) {
                                 addOnsResult.setValue(AddOnsState.success(addOns));
                             }
@@ -290,14 +290,14 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
      * be non-null. The search text is wrapped in % wildcards, e.g. "tree" becomes "%tree%".
      */
     public final Observable<List<AddOn>> loadAddOns(String category) {
-        String[] categs = new String[]{category};
+        String[] types = new String[]{category};
         if (category.equals("all")) {
-            categs = new String[]{"mcworld", "mcpack"};
+            types = new String[]{"mcworld", "mcpack"};
         }
 
-        String newQuery = "%" + getSearchQuery() + "%";
+        String pattern = "%" + getSearchQuery() + "%";
 
-        return repository.localDataSource.database.addonDao().searchAddOns(categs, newQuery)
+        return repository.localDataSource.database.addonDao().searchAddOns(types, pattern)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addOnsResult.setValue(AddOnsState.loading()));
@@ -312,7 +312,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
         Set<String> favorites = new HashSet<>(favIds);
         Set<String> installed = new HashSet<>(installedIds);
 
-        Stream<AddOn> listCompo = Stream.of(addOns).map(addOn -> {
+        return Stream.of(addOns).map(addOn -> {
 
             if (favorites.contains(addOn.getId())) {
                 AddOn withFav = addOn.copyFavorite(true);
@@ -328,9 +328,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
                     return addOn.copyDownloaded(0);
                 }
             }
-        });
-
-        return listCompo.collect(Collectors.toList());
+        }).collect(Collectors.toList());
     }
 
     @Override
@@ -360,7 +358,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
      */
     public void changeCategory(String category) {
         if (!searchEnabled) {
-            loadingSubject.onNext(false);
+            localModeSubject.onNext(false);
             categorySubject.onNext(category);
         } else {
             searchSubject.onNext(category);
@@ -375,7 +373,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
      * Sort changes are ignored in local mode.
      */
     public void setSort(String sort) {
-        if (!loadingSubject.getValue()) {
+        if (!localModeSubject.getValue()) {
             sortSubject.onNext(sort);
         }
     }
@@ -398,8 +396,8 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
         return 0;
     }
 
-    public LiveData<Boolean> getLoadingLiveData() {
-        return loadingLiveData;
+    public LiveData<Boolean> getLocalModeLiveData() {
+        return localModeLiveData;
     }
 
     /**
@@ -407,7 +405,7 @@ public abstract class BaseAddOnsViewModel extends ViewModel {
      * instead of appending.
      */
     public void requestPage(int start, boolean refresh) {
-        if (!loadingSubject.getValue()) {
+        if (!localModeSubject.getValue()) {
             pageRequests.onNext(new Pair<>(start, refresh));
         }
     }

@@ -42,25 +42,25 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
     public AddonManagerViewModel viewModel;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_manager, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_manager, container, false);
         return this.binding.getRoot();
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.adapter = new AddOnItemBinder(this);
         this.viewModel = new ViewModelProvider(this, AppHelper.getViewModelFactory(requireContext())).get(AddonManagerViewModel.class);
         this.binding.setViewModel(this.viewModel);
-        this.viewModel.listStateLiveData().observe(getViewLifecycleOwner(), addOnsState -> {
+        this.viewModel.getAddOns().observe(getViewLifecycleOwner(), addOnsState -> {
             AddonListUpdater updater = this.adapter;
             updater.setItems(addOnsState.addOns, updater.nativeAds);
             // An empty result hides the list and shows the empty-state layout instead.
             this.binding.recyclerView.setVisibility(addOnsState.addOns.isEmpty() ? View.GONE : View.VISIBLE);
             this.binding.constraintLayout.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
         });
-        this.viewModel.adsLiveDataGetter().observe(getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
+        this.viewModel.getNativeAds().observe(getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
         for (String tabTitle : this.tabTitles) {
             TabLayout tabLayout = this.binding.tabLayout;
             tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
@@ -71,11 +71,11 @@ public class AddonManagerFragment extends Fragment implements AddOnListener {
         // select() on it therefore only counts as a reselect and does not reach onTabSelected.
         // That is why the query is submitted explicitly here.
         if (this.viewModel.currentQuery() == null && !this.tabTitles.isEmpty()) {
-            String str = this.tabTitles.get(0);
-            TabLayout.Tab tabAt = this.binding.tabLayout.getTabAt(0);
-            if (tabAt != null) {
-                tabAt.select();
-                this.viewModel.submitQuery(str);
+            String firstTitle = this.tabTitles.get(0);
+            TabLayout.Tab firstTab = this.binding.tabLayout.getTabAt(0);
+            if (firstTab != null) {
+                firstTab.select();
+                this.viewModel.submitQuery(firstTitle);
             }
         }
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));

@@ -26,10 +26,10 @@ import java.util.List;
 
 public class AddonManagerViewModel extends ViewModel {
     public MutableLiveData<List<UnifiedNativeAd>> adsLiveData = new MutableLiveData<>();
-    public ApiRepository component;
+    public ApiRepository repository;
     public CompositeDisposable disposables = new CompositeDisposable();
     public MutableLiveData<AddOnsState> listStateData = new MutableLiveData<>();
-    public PublishSubject<String> queryRelay = PublishSubject.create();
+    public PublishSubject<String> querySubject = PublishSubject.create();
     public MutableLiveData<String> searchText = new MutableLiveData<>();
 
     @Override
@@ -37,28 +37,28 @@ public class AddonManagerViewModel extends ViewModel {
         this.disposables.dispose();
     }
 
-    public AddonManagerViewModel(ApiRepository component, Application application) {
-        this.component = component;
+    public AddonManagerViewModel(ApiRepository repository, Application application) {
+        this.repository = repository;
         // switchMap drops the previous query's subscription. Only results for the latest submitted
         // query reach listStateData.
-        this.disposables.add(this.queryRelay.switchMap(query -> {
+        this.disposables.add(this.querySubject.switchMap(query -> {
             // Updated before loading, so currentQuery reflects the request even before results
             // arrive.
             this.searchText.setValue(query);
             // The query runs on an io thread and its results are delivered on the main thread.
-            return component.localDataSource.loadCategory(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            return repository.localDataSource.loadCategory(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }).doOnNext(list -> this.listStateData.postValue(AddOnsState.success(list)))
                 .subscribe(list -> { }, throwable -> Log.d("xxx", String.valueOf(throwable.getMessage()))));
         this.disposables.add(NativeAdBinder.getInstance(application).nativeAds.subscribe(ads -> this.adsLiveData.setValue(ads)));
     }
 
-    public void submitQuery(String str) {
-        this.queryRelay.onNext(str);
+    public void submitQuery(String query) {
+        this.querySubject.onNext(query);
     }
 
     public void toggleFavorite(AddOn addOn) {
         // Adding the disposable lets clearing the view model cancel a pending toggle.
-        this.component.localDataSource.toggleFavorite(addOn).subscribe(new CompletableObserver() {
+        this.repository.localDataSource.toggleFavorite(addOn).subscribe(new CompletableObserver() {
             @Override
             public void onComplete() {
             }
@@ -70,17 +70,16 @@ public class AddonManagerViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable throwable) {
-                String message = throwable.getMessage();
-                Log.d("xxx", String.valueOf(message));
+                Log.d("xxx", String.valueOf(throwable.getMessage()));
             }
         });
     }
 
-    public LiveData<AddOnsState> listStateLiveData() {
+    public LiveData<AddOnsState> getAddOns() {
         return this.listStateData;
     }
 
-    public LiveData<List<UnifiedNativeAd>> adsLiveDataGetter() {
+    public LiveData<List<UnifiedNativeAd>> getNativeAds() {
         return this.adsLiveData;
     }
 

@@ -120,8 +120,8 @@ public class MapsFragment extends Fragment implements AddOnListener {
             mAlert.create().show();
         });
 
-        // Pull-to-refresh is disabled while the view model reports loading.
-        viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), aBoolean -> binding.swipeRefresh.setEnabled(!aBoolean));
+        // Pull-to-refresh is disabled while the view model is in local mode.
+        viewModel.getLocalModeLiveData().observe(getViewLifecycleOwner(), localMode -> binding.swipeRefresh.setEnabled(!localMode));
 
         viewModel.getNativeAds().observe(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
 

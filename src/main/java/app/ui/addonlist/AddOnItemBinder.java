@@ -30,10 +30,10 @@ public class AddOnItemBinder extends AddonListUpdater {
      * left untouched.
      */
     @Override
-    public void bindItem(ViewDataBinding binder, AddOn t, AddOnListener listener) {
+    public void bindItem(ViewDataBinding binder, AddOn addOn, AddOnListener listener) {
         if (binder instanceof AddOnItemBindingBase) {
             AddOnItemBindingBase binding = (AddOnItemBindingBase) binder;
-            binding.setAddOn(t);
+            binding.setAddOn(addOn);
             binding.setListener(listener);
         }
     }
@@ -43,8 +43,8 @@ public class AddOnItemBinder extends AddonListUpdater {
      * other type throws ClassCastException.
      */
     @Override
-    public void bindFavorite(ViewDataBinding binder, Boolean isFav) {
+    public void bindFavorite(ViewDataBinding binder, Boolean isFavorite) {
         AddOnItemBindingBase binding = (AddOnItemBindingBase) binder;
-        binding.favoriteButton.setBackgroundResource(isFav ? R.drawable.ic_like : R.drawable.ic_like_empty);
+        binding.favoriteButton.setBackgroundResource(isFavorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
     }
 }

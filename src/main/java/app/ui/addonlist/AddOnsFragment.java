@@ -141,8 +141,8 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
             alert.show();
         });
 
-        viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
-            binding.swipeRefreshLayout.setEnabled(!aBoolean);
+        viewModel.getLocalModeLiveData().observe(getViewLifecycleOwner(), localMode -> {
+            binding.swipeRefreshLayout.setEnabled(!localMode);
         });
 
 

@@ -36,7 +36,7 @@ public abstract class AddOnStore {
 
     public abstract void deleteAll();
 
-    public abstract Observable<List<AddOn>> searchAddOns(String[] downloadUrls, String label);
+    public abstract Observable<List<AddOn>> searchAddOns(String[] types, String pattern);
 
     public abstract Observable<List<UnlockEvent>> observeUnlocks();
 
