@@ -61,21 +61,19 @@ public class AddonDetailViewModel extends ViewModel {
         addOnSubject.take(1)
             .flatMap(current -> repository.localDataSource.database.addonDao()
                 .observeDownloadStatuses()
-                .map(downloads -> {
+                .map(statuses -> {
                   //Get downloading list from addon
-                  List<Download> firstDownloads = current.getDownloads();
+                  List<Download> addOnDownloads = current.getDownloads();
 
                   //Get map of download status
-                  Map<String, DownloadStatus> statusByUrl = Stream.of(downloads)
+                  Map<String, DownloadStatus> statusByUrl = Stream.of(statuses)
                       .collect(Collectors.toMap(DownloadStatus::getUrl,
                           DownloadStatusCaster.INSTANCE));
 
                   //Find corresponding downloading status of each download
-                  List<Download> result = Stream.of(firstDownloads)
+                  return Stream.of(addOnDownloads)
                       .map(new DownloadingMapper(statusByUrl))
                       .toList();
-
-                  return result;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())),
@@ -92,8 +90,8 @@ public class AddonDetailViewModel extends ViewModel {
             disposables.add(d);
           }
 
-          @Override public void onNext(List<Download> apply) {
-            downloads.setValue(apply);
+          @Override public void onNext(List<Download> list) {
+            downloads.setValue(list);
           }
 
           @Override public void onError(Throwable e) {

@@ -30,7 +30,7 @@ public class AddonSearchAdapter extends AddonListUpdater {
   /**
    * Search rows have no favorite button, so a favorite change leaves the row as it is.
    */
-  @Override public void bindFavorite(ViewDataBinding binding, Boolean normal) {
+  @Override public void bindFavorite(ViewDataBinding binding, Boolean isFavorite) {
     //Empty implementation
   }
 

@@ -14,9 +14,9 @@ public class CategoryTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // Tab positions must match indexes in fragment.categories. Tabs are added in list order,
         // so tab i is category i.
-        AddonCategory cat = fragment.categories.get(tab.getPosition());
-        String filter = cat.getCategoryKey();
-        fragment.viewModel.changeCategory(filter);
+        AddonCategory category = fragment.categories.get(tab.getPosition());
+        String categoryKey = category.getCategoryKey();
+        fragment.viewModel.changeCategory(categoryKey);
     }
 
     @Override

@@ -102,14 +102,14 @@ public class SkinsFragment extends Fragment implements AddOnListener
         viewModel = new ViewModelProvider(this, factory).get(SkinViewModel.class);
         binding.setViewModel(viewModel);
 
-        viewModel.getAddOns().observe(getViewLifecycleOwner(), response -> {
-            // response.loading is the loading flag. The list is replaced only once loading ends,
+        viewModel.getAddOns().observe(getViewLifecycleOwner(), addOnsState -> {
+            // addOnsState.loading is the loading flag. The list is replaced only once loading ends,
             // and the empty-state container shows only for an empty result.
-            loadingMore = response.loading;
+            loadingMore = addOnsState.loading;
             binding.swipeRefresh.setRefreshing(loadingMore);
-            if (!response.loading) {
-                adapter.setItems(response.addOns, adapter.nativeAds);
-                binding.container.setVisibility(response.addOns.isEmpty() ? View.VISIBLE : View.GONE);
+            if (!addOnsState.loading) {
+                adapter.setItems(addOnsState.addOns, adapter.nativeAds);
+                binding.container.setVisibility(addOnsState.addOns.isEmpty() ? View.VISIBLE : View.GONE);
             } else
                 binding.container.setVisibility(View.GONE);
         });
@@ -143,11 +143,11 @@ public class SkinsFragment extends Fragment implements AddOnListener
         // Only when no query is set yet: select the first tab and load its category. A reused view
         // model keeps its current category.
         if (viewModel.getQuery() == null && !categories.isEmpty()) {
-            String filter = categories.get(0).getCategoryKey();
+            String categoryKey = categories.get(0).getCategoryKey();
             TabLayout.Tab tab = binding.tabLayout.getTabAt(0);
             if (tab != null) {
                 tab.select();
-                viewModel.changeCategory(filter);
+                viewModel.changeCategory(categoryKey);
             }
         }
 
@@ -163,7 +163,7 @@ public class SkinsFragment extends Fragment implements AddOnListener
                 loadingMore = true;
             }
         });
-        binding.fab.setOnClickListener(view1 -> binding.recyclerView.scrollToPosition(0));
+        binding.fab.setOnClickListener(v -> binding.recyclerView.scrollToPosition(0));
     }
 
     @Override
@@ -214,8 +214,7 @@ public class SkinsFragment extends Fragment implements AddOnListener
             // filterLabels and filterKeys are paired by index. If filterKeys is shorter, the loop
             // throws.
             for (int i = 0; i < PurchaseConfig.filterLabels.length; ++i) {
-                AddonCategory addonCategory = new AddonCategory(PurchaseConfig.filterLabels[i], PurchaseConfig.filterKeys[i]);
-                categories.add(addonCategory);
+                categories.add(new AddonCategory(PurchaseConfig.filterLabels[i], PurchaseConfig.filterKeys[i]));
             }
         }
     }

@@ -95,14 +95,14 @@ public class VideoSorter {
     }
 
     public static List<Video> sortVideos(List<Video> videos, List<Pair<Integer, SortOrder>> sorts) {
-        List<Comparator<Video>> map = new ArrayList<>(sorts.size());
+        List<Comparator<Video>> comparators = new ArrayList<>(sorts.size());
 
         // Comparators keep list order: the first decides, and each later one only breaks ties.
         for (Pair<Integer, SortOrder> sortOption : sorts) {
-            map.add(comparatorFor(sortOption));
+            comparators.add(comparatorFor(sortOption));
         }
 
-        Iterator<Comparator<Video>> it = map.iterator();
+        Iterator<Comparator<Video>> it = comparators.iterator();
 
         // An empty sort list throws instead of leaving the order unchanged.
         if (!it.hasNext()) {

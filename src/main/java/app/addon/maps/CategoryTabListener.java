@@ -18,8 +18,8 @@ public class CategoryTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         AddonCategory category = fragment.categories.get(position);
-        String categoryName = category.getCategoryKey();
-        fragment.viewModel.changeCategory(categoryName);
+        String categoryKey = category.getCategoryKey();
+        fragment.viewModel.changeCategory(categoryKey);
     }
 
     /**

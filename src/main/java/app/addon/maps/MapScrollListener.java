@@ -26,9 +26,9 @@ public class MapScrollListener extends RecyclerView.OnScrollListener {
             int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
             // With an empty adapter this is -1, which matches NO_POSITION, so a request still goes
             // out.
-            int itemCount = fragment.adapter.getItemCount() - 1;
+            int lastIndex = fragment.adapter.getItemCount() - 1;
 
-            if(lastPos == itemCount && !fragment.isLoading) {
+            if(lastPos == lastIndex && !fragment.isLoading) {
                 // The offset counts add-ons only, not every adapter row.
                 fragment.viewModel.requestPage(fragment.adapter.getAddOnCount(), false);
                 fragment.isLoading = true;

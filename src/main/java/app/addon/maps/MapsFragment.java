@@ -110,14 +110,14 @@ public class MapsFragment extends Fragment implements AddOnListener {
         viewModel.getError().observe(getViewLifecycleOwner(), throwable -> {
             binding.swipeRefresh.setRefreshing(false);
 
-            AlertDialog.Builder mAlert = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-            mAlert.setMessage(getString(R.string.connect_error));
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+            builder.setMessage(getString(R.string.connect_error));
             // The user must pick retry or cancel to close it.
-            mAlert.setCancelable(false);
+            builder.setCancelable(false);
 
-            mAlert.setPositiveButton(getString(R.string.retry), (dialogInterface, i) -> viewModel.retry());
-            mAlert.setNegativeButton(getString(android.R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss());
-            mAlert.create().show();
+            builder.setPositiveButton(getString(R.string.retry), (dialogInterface, i) -> viewModel.retry());
+            builder.setNegativeButton(getString(android.R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss());
+            builder.create().show();
         });
 
         // Pull-to-refresh is disabled while the view model is in local mode.
@@ -125,8 +125,8 @@ public class MapsFragment extends Fragment implements AddOnListener {
 
         viewModel.getNativeAds().observe(getViewLifecycleOwner(), nativeAds -> adapter.setNativeAds(nativeAds));
 
-        for (AddonCategory categoryName : categories) {
-            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(categoryName.getCategoryName()));
+        for (AddonCategory category : categories) {
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category.getCategoryName()));
         }
         binding.tabLayout.addOnTabSelectedListener(new CategoryTabListener(this));
 

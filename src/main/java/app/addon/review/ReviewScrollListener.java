@@ -28,9 +28,9 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
             int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
             // With an empty adapter this is -1, which matches NO_POSITION, so a request still goes
             // out.
-            int itemCount = activity.adapter.getItemCount() - 1;
+            int lastIndex = activity.adapter.getItemCount() - 1;
 
-            if(lastPos == itemCount && !activity.isLoading) {
+            if(lastPos == lastIndex && !activity.isLoading) {
                 // The offset is the full row count. isLoading blocks repeats until the activity
                 // clears it.
                 activity.viewModel.requestPage(activity.adapter.getItemCount(), false);

@@ -15,8 +15,8 @@ public class DownloadListJson {
 
     public static Gson gson = new Gson();
 
-    public static String toJson(List<Download> download) {
-        return gson.toJson(download);
+    public static String toJson(List<Download> downloads) {
+        return gson.toJson(downloads);
     }
 
     /**

@@ -14,8 +14,8 @@ import java.util.List;
 public class ImageListJson {
     public static Gson gson = new Gson();
 
-    public static String toJson(List<Image> image) {
-        return gson.toJson(image);
+    public static String toJson(List<Image> images) {
+        return gson.toJson(images);
     }
 
     /**

@@ -15,9 +15,9 @@ public class StatJson {
    */
   public static Stat fromJson(String json) {
     if (json == null) return null;
-    Type listType = new TypeToken<Stat>() {
+    Type statType = new TypeToken<Stat>() {
     }.getType();
-    return gson.fromJson(json, listType);
+    return gson.fromJson(json, statType);
   }
 
   public static String toJson(Stat stat) {

@@ -137,8 +137,7 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
             builder.setCancelable(false);
             builder.setPositiveButton(getString(R.string.retry), (dialog, id) -> viewModel.retry());
             builder.setNegativeButton(getString(android.R.string.cancel), (dialog, id) -> dialog.dismiss());
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         });
 
         viewModel.getLocalModeLiveData().observe(getViewLifecycleOwner(), localMode -> {
@@ -197,14 +196,12 @@ public class AddOnsFragment extends Fragment implements AddOnListener {
         AdManager.getInstance().showAd(new AdListener() {
             @Override
             public void onAdClosed() {
-                Context cx = AddOnsFragment.this.context;
-                AddonDetailActivity.start(cx, addOn);
+                AddonDetailActivity.start(context, addOn);
             }
 
             @Override
             public void onAdFailed() {
-                Context cx = AddOnsFragment.this.context;
-                AddonDetailActivity.start(cx, addOn);
+                AddonDetailActivity.start(context, addOn);
             }
         });
     }

@@ -58,9 +58,9 @@ public class TextFormatter {
             // Any failure, including NumberFormatException for digits beyond int range, is printed
             // and then rethrown.
             throw new UnsupportedOperationException("Duration: " + duration);
-        } catch (Exception s) {
-            s.printStackTrace();
-            throw s;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
         }
     }
 

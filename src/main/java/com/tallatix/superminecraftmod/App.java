@@ -91,10 +91,7 @@ public class App extends MultiDexApplication {
      * Hands Downloader an enabled configuration bound to the application context.
      */
     public final void initDownloader() {
-        DownloaderConfig.Builder builder = DownloaderConfig.newBuilder();
-        builder.setEnabled(true);
-        DownloaderConfig configuration = builder.build();
-        Downloader.initialize(getApplicationContext(), configuration);
+        Downloader.initialize(getApplicationContext(), DownloaderConfig.newBuilder().setEnabled(true).build());
     }
 
     @Override

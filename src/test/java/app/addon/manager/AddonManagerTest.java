@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import app.addon.repository.store.AddOnStore;
 
-/** Job "My Add-ons": page 3 lists the downloaded and the favourite add-ons of the local store. */
+/** My Add-ons: page 3 lists the downloaded and the favourite add-ons of the local store. */
 public class AddonManagerTest extends AppTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import app.addon.maps.MapsFragment;
 import app.skins.SkinsFragment;
 import server.ApiServer;
 
-/** Job "Browse Add-ons, Maps, Skins": the pages 0-2 of MainActivity's pager against the stand-in server. */
+/** Browsing Add-ons, Maps and Skins: the pages 0-2 of MainActivity's pager against the stand-in server. */
 public class BrowsePagesTest extends AppTestBase {
 
     /** Add-ons page: tabs, paging, refresh, favourite, share, detail, sort (the path the three pages share). */

@@ -45,7 +45,7 @@ import app.data.UnlockRepository;
 import app.downloader.Downloader;
 import lib.mod.core.utils.prefs.Analytics;
 
-/** Job 1 "Start": App.onCreate, the launcher's pages and its menu; and the coin wallet. */
+/** Start: App.onCreate, the launcher's pages and its menu; and the coin wallet. */
 public class StartTest extends AppTestBase {
 
     private final List<ActivityController<MainActivity>> launched = new ArrayList<>();

@@ -56,7 +56,7 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download_list, parent, false);
         // Each holder keeps the listener the adapter had when the holder was created.
         return new ItemViewHolder(view, this.listener);
@@ -192,11 +192,11 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case R.id.iv_delete:
                     if (download.getUrl() != null) {
 
-                        String nameFile = AppHelper.getFileName(download.getUrl());
+                        String fileName = AppHelper.getFileName(download.getUrl());
 
-                        if (AppHelper.isFileExists(App.addonsDir + "/" + nameFile)) {
+                        if (AppHelper.isFileExists(App.addonsDir + "/" + fileName)) {
 
-                            listener.onDelete(new File(App.addonsDir, nameFile));
+                            listener.onDelete(new File(App.addonsDir, fileName));
 
                         }
                     }
@@ -206,10 +206,10 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case R.id.main_layout:
                     if (download.getUrl() != null) {
 
-                        String nameFile = AppHelper.getFileName(download.getUrl());
-                        if (AppHelper.isFileExists(App.addonsDir + "/" + nameFile)) {
+                        String fileName = AppHelper.getFileName(download.getUrl());
+                        if (AppHelper.isFileExists(App.addonsDir + "/" + fileName)) {
 
-                            listener.onInstall(new File(App.addonsDir, nameFile));
+                            listener.onInstall(new File(App.addonsDir, fileName));
                         } else {
                             // Same rule as bindDownload: free mode or an unlocked item downloads,
                             // otherwise the listener is asked to unlock.

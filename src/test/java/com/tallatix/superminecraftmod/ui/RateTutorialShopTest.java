@@ -33,7 +33,7 @@ import app.billing.BillingManager;
 import app.data.UnlockRepository;
 import lib.mod.core.utils.prefs.Analytics;
 
-/** Job 13 "Rate the app, tutorial, shop", from the launcher. */
+/** Rating the app, the tutorial and the shop, from the launcher. */
 public class RateTutorialShopTest extends AppTestBase {
 
     @Test

@@ -246,7 +246,7 @@ public class VideoAdapter extends ListAdapter<Object, RecyclerView.ViewHolder> {
     }
 
     public interface VideoClickListener {
-        void onVideoClick(Video video, View ivPhoto);
+        void onVideoClick(Video video, View sharedView);
 
         void onFavoriteClick(Video video);
     }

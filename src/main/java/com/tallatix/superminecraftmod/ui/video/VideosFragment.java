@@ -260,9 +260,9 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoClickL
         if (viewModel.getSelectedCategory().getValue() == null && !categories.isEmpty()) {
             final VideoCategory category = categories.get(0);
             // getTabAt returns null if there is no tab at 0; in that case nothing is selected.
-            TabLayout.Tab t = tabLayout.getTabAt(0);
-            if (t != null) {
-                t.select();
+            TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+            if (firstTab != null) {
+                firstTab.select();
                 viewModel.selectCategory(category);
             }
         }

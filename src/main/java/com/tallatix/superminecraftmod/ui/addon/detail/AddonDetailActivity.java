@@ -231,26 +231,26 @@ public class AddonDetailActivity extends AppCompatActivity implements ItemDownlo
       if (!AppHelper.isNetworkAvailable(this)) {
         AppHelper.showNetworkError(this);
       } else {
-        Analytics shared = Analytics.getInstance();
+        Analytics analytics = Analytics.getInstance();
         // Typed preference read of the stored rating flag
         Class<?> valueType = Boolean.class;
         Object hasRated = false;
-        if (shared.preferences.contains("had_rating")) {
+        if (analytics.preferences.contains("had_rating")) {
           if (valueType == Integer.class) {
-            hasRated = shared.preferences.getInt("had_rating", 0);
+            hasRated = analytics.preferences.getInt("had_rating", 0);
           } else if (valueType == Boolean.class) {
-            hasRated = shared.preferences.getBoolean("had_rating", false);
+            hasRated = analytics.preferences.getBoolean("had_rating", false);
           } else if (valueType == Float.class) {
-            hasRated = shared.preferences.getFloat("had_rating", 0.0F);
+            hasRated = analytics.preferences.getFloat("had_rating", 0.0F);
           } else if (valueType == String.class) {
-            hasRated = shared.preferences.getString("had_rating", "");
+            hasRated = analytics.preferences.getString("had_rating", "");
           } else if (valueType == Long.class) {
-            hasRated = shared.preferences.getLong("had_rating", 0L);
+            hasRated = analytics.preferences.getLong("had_rating", 0L);
           } else if (valueType == Double.class) {
-            hasRated = Double.longBitsToDouble(shared.preferences.getLong("had_rating", Double.doubleToLongBits(0.0)));
+            hasRated = Double.longBitsToDouble(analytics.preferences.getLong("had_rating", Double.doubleToLongBits(0.0)));
           } else {
-            String json = shared.preferences.getString("had_rating", "");
-            hasRated = TextUtils.isEmpty(json) ? null : shared.gson.fromJson(json, Boolean.class);
+            String json = analytics.preferences.getString("had_rating", "");
+            hasRated = TextUtils.isEmpty(json) ? null : analytics.gson.fromJson(json, Boolean.class);
           }
         }
         if (!(Boolean) hasRated) {

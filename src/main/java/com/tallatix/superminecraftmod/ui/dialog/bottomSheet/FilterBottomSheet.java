@@ -81,12 +81,12 @@ public class FilterBottomSheet extends BottomSheetDialog {
           // still dismisses.
           if (index != selectedIndex) {
             selectedIndex = index;
-            for (View view1 : itemViews) {
-              if (view1.getTag().equals(index)) {
-                TextView textView = view1.findViewById(R.id.filter_name);
+            for (View rowView : itemViews) {
+              if (rowView.getTag().equals(index)) {
+                TextView textView = rowView.findViewById(R.id.filter_name);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
               } else {
-                TextView textView = view1.findViewById(R.id.filter_name);
+                TextView textView = rowView.findViewById(R.id.filter_name);
                 textView.setTextColor(Color.parseColor("#000000"));
               }
             }

@@ -54,7 +54,7 @@ import app.network.api.RetrofitClient;
 import app.ui.binding.AddOnDetailBindingImpl;
 import lib.mod.core.utils.prefs.Analytics;
 
-/** Jobs 4-8: the add-on detail screen, downloading, installing, deleting and unlocking a package. */
+/** The add-on detail screen: downloading, installing, deleting and unlocking a package. */
 public class AddonDetailTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import app.network.api.AddOnsApi;
 import app.network.api.RetrofitClient;
 import app.ui.helpers.PermissionUtil;
 
-/** Job 12 "Purchase dialog", opened by the detail screen's Install while the app is unpaid. */
+/** The purchase dialog, opened by the detail screen's Install while the app is unpaid. */
 public class PurchaseDialogTest extends AppTestBase {
 
     @Test
