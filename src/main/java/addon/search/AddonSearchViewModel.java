@@ -91,9 +91,8 @@ public class AddonSearchViewModel extends ViewModel {
           .toObservable()
           .scan(Collections.<AddOn>emptyList(), (list, item) -> {
             List<AddOn> other = item.first;
-            Boolean reset = item.second;
-            boolean res = reset;
-            return res ? other
+            boolean reset = item.second;
+            return reset ? other
                 : Stream.concat(Stream.of(list), Stream.of(other)).toList();
           });
     }).subscribe(new Observer<List<AddOn>>() {

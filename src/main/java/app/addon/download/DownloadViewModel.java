@@ -33,7 +33,7 @@ public class DownloadViewModel extends ViewModel {
     public BehaviorSubject<AddOn> addonSubject = BehaviorSubject.create();
     public CompositeDisposable disposables = new CompositeDisposable();
     public MutableLiveData<List<Download>> downloadsLive = new MutableLiveData<>();
-    public final PublishSubject<Pair<String, Long>> unlockEvents = PublishSubject.create();
+    public final PublishSubject<Pair<String, Long>> removeAmountSubject = PublishSubject.create();
     public MutableLiveData<Boolean> removeResult = new MutableLiveData<>();
 
     public static Download applyDownloadStatus(Map map, Download download) {
@@ -63,14 +63,14 @@ public class DownloadViewModel extends ViewModel {
      * once. After that, a change to either statuses or unlocks re-emits the whole list. take(1)
      * means only the first add-on ever pushed is used, and later pushes are ignored.
      */
-    public DownloadViewModel(ApiRepository component, DownloadRepository downloadRepository) {
+    public DownloadViewModel(ApiRepository repository, DownloadRepository downloadRepository) {
         // Combines the add-on's downloads with their stored download status and unlock state
         Observable.combineLatest(this.addonSubject.take(1L)
-                .flatMap(addOn -> component.localDataSource.database.addonDao().observeDownloadStatuses()
+                .flatMap(addOn -> repository.localDataSource.database.addonDao().observeDownloadStatuses()
                         .map(statuses -> withDownloadStatus(addOn, statuses))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())),
-                component.localDataSource.database.addonDao().observeUnlocks(), DownloadViewModel::applyUnlocks)
+                repository.localDataSource.database.addonDao().observeUnlocks(), DownloadViewModel::applyUnlocks)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Download>>() {
@@ -98,16 +98,16 @@ public class DownloadViewModel extends ViewModel {
         });
         // Removals run strictly one at a time in arrival order. Because errors are delayed, a
         // failed removal does not stop later pairs while the subject stays open.
-        this.disposables.add(this.unlockEvents.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair))
+        this.disposables.add(this.removeAmountSubject.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair))
                 .concatMapCompletableDelayError(pair -> {
                     // pair.second is unboxed here, so a null amount throws.
                     long amount = pair.second;
                     // The unlock is saved and success reported only after removeAmount completes.
                     // A failure reports false and saves nothing.
                     return downloadRepository.removeAmount(amount).doOnComplete(() -> {
-                        component.saveUnlock(new UnlockEvent(pair.first, true)).subscribeOn(Schedulers.io()).subscribe();
-                        this.removeResult.postValue(Boolean.valueOf(true));
-                    }).doOnError(error -> this.removeResult.postValue(Boolean.valueOf(false)));
+                        repository.saveUnlock(new UnlockEvent(pair.first, true)).subscribeOn(Schedulers.io()).subscribe();
+                        this.removeResult.postValue(true);
+                    }).doOnError(error -> this.removeResult.postValue(false));
                 }, true).subscribe());
     }
 

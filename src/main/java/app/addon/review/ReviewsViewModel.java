@@ -67,8 +67,7 @@ public class ReviewsViewModel extends ViewModel {
                 // request is resubscribed.
                 return observable.zipWith(this.refreshSubject, ThrowablePassThrough.INSTANCE);
             }).toFlowable(BackpressureStrategy.MISSING).map(reviews -> {
-                Boolean bool = request.second;
-                return new Pair<>(reviews, bool);
+                return new Pair<>(reviews, request.second);
             });
 
         }, 1).toObservable().scan(Collections.<Review>emptyList(), (previousValue, nextPage) -> {

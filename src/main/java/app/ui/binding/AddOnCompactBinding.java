@@ -59,7 +59,7 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
         );
         this.thumbnail.setTag(null);
         this.favoriteButton.setTag(null);
-        this.iconView.setTag(null);
+        this.shareIcon.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.titleView = (android.widget.TextView) bindings[2];
@@ -183,11 +183,11 @@ public class AddOnCompactBinding extends AddOnCompactBindingBase implements app.
             Rate.setAddonItemRating(this.ratingBar, statRateAvg);
         }
 
-    // Listeners are attached only on a full rebind, and the share listener goes on iconView. All
+    // Listeners are attached only on a full rebind, and the share listener goes on shareIcon. All
     // of them read addOn and listener at click time.
     if((dirtyFlagsLocal & 0x4L) != 0) {
             this.favoriteButton.setOnClickListener(this.favoriteClickListener);
-            this.iconView.setOnClickListener(this.shareClickListener);
+            this.shareIcon.setOnClickListener(this.shareClickListener);
         this.cardView.setOnClickListener(this.cardClickListener);
     }
     }

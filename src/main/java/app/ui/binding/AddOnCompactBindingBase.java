@@ -16,7 +16,7 @@ public abstract class AddOnCompactBindingBase extends ViewDataBinding {
     public final android.widget.ImageView thumbnail;
     public final android.widget.ImageButton favoriteButton;
     public final com.willy.ratingbar.BaseRatingBar ratingBar;
-    public final android.widget.ImageView iconView;
+    public final android.widget.ImageView shareIcon;
     public AddOn addOn;
     public AddOnListener listener;
     public abstract void setAddOn(AddOn addOn);
@@ -29,14 +29,14 @@ public abstract class AddOnCompactBindingBase extends ViewDataBinding {
     public AddOnCompactBindingBase(Object bindingComp, View view, int localFieldCount
         , android.widget.ImageView thumbnail
         , android.widget.ImageButton favoriteButton
-        , android.widget.ImageView iconView
+        , android.widget.ImageView shareIcon
         , com.willy.ratingbar.BaseRatingBar ratingBar
         , View dividerView
         , android.widget.RelativeLayout headerLayout) {
         super(bindingComp, view, localFieldCount);
         this.thumbnail = thumbnail;
         this.favoriteButton = favoriteButton;
-        this.iconView = iconView;
+        this.shareIcon = shareIcon;
         this.ratingBar = ratingBar;
     }
 }

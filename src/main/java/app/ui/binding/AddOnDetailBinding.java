@@ -44,7 +44,7 @@ public abstract class AddOnDetailBinding extends ViewDataBinding {
   public AddOnDetailBinding(Object _bindingComponent,
       View _root, int _localFieldCount, FrameLayout bannerLayout1,
       FrameLayout bannerLayout2, TextView writeReviewButton,
-      ImageView ratingIcon, ImageButton expandCollapse,
+      ImageView countIcon, ImageButton expandCollapse,
       ExpandableTextView expandableTextView, TextView expandableText,
       ImageView imageView, LinearLayout mainLayout, LinearLayout mediaLayout,
       LinearLayout ratingLayout, RecyclerView recyclerView, Toolbar toolbar) {

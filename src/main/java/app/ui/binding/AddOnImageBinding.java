@@ -97,7 +97,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
         int favoriteIconId = 0;
 
-        List<Image> imageUrl = null;
+        List<Image> images = null;
 
         String title = null;
 
@@ -120,7 +120,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
                 // read favorite
                 favorite = addOn.isFavorite();
                 // read images
-                imageUrl = addOn.getImages();
+                images = addOn.getImages();
                 // read downloadedUrl
                 downloadedUrl = addOn.getDownloadedUrl();
             }
@@ -158,7 +158,7 @@ public class AddOnImageBinding extends AddOnImageBaseBinding implements ItemClic
 
         if ((dirtyFlags & 5L) != 0) {
 
-            AddOn.setItemImageAddon(this.image, imageUrl);
+            AddOn.setItemImageAddon(this.image, images);
 
             // this.favoriteButton
             this.favoriteButton.setBackground(favoriteButtonDrawable);

@@ -83,7 +83,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
 
         double downloadCount = 0.0D;
 
-        List<Image> imageUrl = null;
+        List<Image> images = null;
 
         double rateAvg = 0.0D;
 
@@ -109,7 +109,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
                 // read stat
                 stat = addOn.getStat();
                 // read images
-                imageUrl = addOn.getImages();
+                images = addOn.getImages();
             }
             if (stat != null) {
                 // read rate
@@ -132,7 +132,7 @@ public class AddOnItemBinding2 extends AddOnItemBaseBinding implements ItemClick
 
             Download_.setDownloadCountAddon(this.downloadCountView, downloadCount);
 
-            AddOn.setItemImageAddon(this.imageView, imageUrl);
+            AddOn.setItemImageAddon(this.imageView, images);
 
             Rate.setAddonItemRating(this.ratingBar, rateAvg);
 

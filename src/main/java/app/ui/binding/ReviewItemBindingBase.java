@@ -22,9 +22,9 @@ public abstract class ReviewItemBindingBase extends ViewDataBinding {
      * Parameter order is fixed by the subclass call; reorder both together.
      */
     public ReviewItemBindingBase(Object bindingComp, View view, int localFieldCount
-        , android.widget.ImageButton menu
+        , android.widget.ImageButton expandCollapse
         , com.ms.square.android.expandabletextview.ExpandableTextView contentText
-        , android.widget.TextView headerText
+        , android.widget.TextView expandableText
         , de.hdodenhof.circleimageview.CircleImageView avatar
         , android.widget.TextView authorName
         , android.widget.TextView dateText) {
