@@ -29,8 +29,8 @@ public class SkinItemBinder extends AddonListUpdater {
     }
 
     /**
-     * Casts without checking, so any other binding type throws ClassCastException. A null isFavorite
-     * throws on unboxing.
+     * Casts without checking, so any other binding type throws ClassCastException. A null
+     * isFavorite throws on unboxing.
      */
     @Override
     public void bindFavorite(ViewDataBinding binding, Boolean isFavorite) {

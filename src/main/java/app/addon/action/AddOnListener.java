@@ -3,7 +3,8 @@ package app.addon.action;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 
 /**
- * Callbacks receive the add-on whose row was clicked: the row itself, its share, download or favourite button.
+ * Callbacks receive the add-on whose row was clicked: the row itself, or its share, download or
+ * favourite button.
  */
 public interface AddOnListener {
     void onDownloadClick(AddOn addOn);

@@ -19,7 +19,7 @@ public final class CrossFadeListener implements AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // GONE, so the finished view is removed from layout rather than only hidden.
+        // The finished view is removed from layout rather than only hidden.
         this.view.setVisibility(View.GONE);
         // Replacing the listener on the shared animation ends the chain: the new one does nothing
         // on end, so it stops after nextView.
